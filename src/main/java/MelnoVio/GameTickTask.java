@@ -1,0 +1,47 @@
+package MelnoVio;
+
+import java.util.TimerTask;
+
+final class GameTickTask extends TimerTask {
+	private TrackCanvas gameEngine;
+	private int tickCount=0;
+    public GameTickTask(TrackCanvas playground) {
+
+		gameEngine=playground;
+    }
+
+    /**
+     * Each tick while playing updates the track and adds 1 to the score until finished. Every 20
+     * ticks startOffsetY drops by 1, so it counts down the time.
+     */
+    public final void run() {
+
+        if (GameCanvas2.mode==GameCanvas2.MODE_GAME&&GameCanvas2.gameOver&&GameCanvas2.pauseShown&&GameCanvas2.fitsScreen&&!GameCanvas2.showNextLevel) {
+            gameEngine.update();
+            tickCount++;
+            if(!GameCanvas2.finished)
+            GameCanvas2.currentScore++;
+
+            if(tickCount==20)
+            {
+                tickCount=0;
+                gameEngine.startOffsetY--;
+            }
+
+            // Setting gameOver false makes this task's guard and the other tasks' guards fail, so
+            // the time-up steps run once. A loaded ad switches to full-screen ad mode.
+            if(gameEngine.startOffsetY<=0) {
+                GameCanvas2.gameOver=false;
+                gameEngine.midlet.pauseHandler.onTimeUp();
+	            GameCanvas2.showResult=true;
+	            GameCanvas2.pauseShown=false;
+	            if(AdManager.adImage!=null)
+                {
+                    GameCanvas2.pauseShown=false;
+                    GameCanvas2.mode=GameCanvas2.MODE_FULL_AD;
+                    System.out.println("Hellojiiiiiiiiiiiiiii");
+                }
+            }
+        }
+    }
+}
