@@ -50,6 +50,18 @@ public class ApplicationMidlet extends MIDlet {
 	protected void pauseApp() {
 	}
 
+	/**
+	 * Shows the exit ad, whose Exit command, or a failed ad, ends the MIDlet through exitApp.
+	 */
+	final void quit() {
+		splashScreen.startLoading(false);
+		Display.getDisplay(this).setCurrent(splashScreen);
+	}
+
+	final void restartGame() {
+		showPauseScreen();
+	}
+
 	final void showGameScreen() {
 		ScreenNo=1;
 		Display.getDisplay(this).setCurrent(gameScreen);

@@ -63,6 +63,16 @@ public final class GameCanvas extends Canvas {
 
 
     /**
+     * Alternates the road's two frames; the timer is made once.
+     */
+    final void startTimer() {
+        if (timer == null) {
+            timer = new Timer();
+            timer.schedule(new AnimationTask(this), 100, 100);
+        }
+    }
+
+    /**
      *  Paints  the  game canvas background.
      */
     protected final void paint(Graphics g) {

@@ -58,4 +58,10 @@ public final class SoundPlayer {
             e.printStackTrace();
         }
     }
+
+    public final void pause() { stop(); }
+
+    public final void resume() { play(); }
+
+    public final void onTimeUp() { stop(); }
 }
