@@ -22,7 +22,6 @@ public final class ImageUtil extends Canvas {
     private int selected = 0;
     private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private int rowHeight = font.getHeight() + 10;
-    private Timer timer;
 
     public ImageUtil(ApplicationMidlet midlet) {
         this.midlet = midlet;
@@ -36,8 +35,7 @@ public final class ImageUtil extends Canvas {
         } catch (IOException e) {
             System.out.println("Back icon load error " + e);
         }
-        timer = new Timer();
-        timer.schedule(new RepaintTask(this), 100, 100);
+        new Timer().schedule(new RepaintTask(this), 100, 100);
     }
 
     /**

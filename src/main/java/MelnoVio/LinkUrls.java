@@ -33,7 +33,6 @@ public final class LinkUrls extends Canvas implements AdCallback {
     private AboutMenu about;
     private DisclaimerScreen disclaimer;
     private AdLoader bannerLoader;
-    private Timer timer;
 
     public LinkUrls(ApplicationMidlet midlet) {
         this.midlet = midlet;
@@ -51,8 +50,7 @@ public final class LinkUrls extends Canvas implements AdCallback {
         disclaimer = new DisclaimerScreen(this);
         bannerLoader = new AdLoader(midlet, GameConfig.publisherId, GameConfig.screenWidth, 50,
                 this, GameConfig.zoneId, "true");
-        timer = new Timer();
-        timer.schedule(new UrlInitTask(this), 100, 100);
+        new Timer().schedule(new UrlInitTask(this), 100, 100);
     }
 
     /**
