@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
 import java.util.Vector;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -113,6 +115,24 @@ final class Host {
 
     static int pixel(Consumer<Graphics> painter, int x, int y) {
         return screen(painter)[y * GameConfig.screenWidth + x];
+    }
+
+    /** Runs work on the display's thread, between its paints, and waits for it to end. */
+    static void serially(Runnable work) {
+        CompletableFuture<Void> done = new CompletableFuture<>();
+        Display.getDisplay(ApplicationMidlet.Jigsaw).callSerially(() -> {
+            try {
+                work.run();
+                done.complete(null);
+            } catch (Throwable failure) {
+                done.completeExceptionally(failure);
+            }
+        });
+        try {
+            done.get(15, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     static Object field(Object owner, String name) {

@@ -54,22 +54,28 @@ public class RaceTest {
      * Draws the race with every sprite at frame 0: for any other frame of a one-row strip,
      * MicroEmulator 2.0.4's Sprite.collidesWith(sprite, true) reads outside the image and throws.
      */
-    static void drawAtFrameZero() {
+    static void paintAtFrameZero(Graphics g) {
         Arrays.fill((int[]) Host.field(track, "frameIndex1"), 0);
         Arrays.fill((int[]) Host.field(track, "tick1"), 0);
         bike.frame = 0;
-        race.paint(offscreen);
+        race.paint(g);
+    }
+
+    static void drawAtFrameZero() {
+        paintAtFrameZero(offscreen);
     }
 
     /** Moves the paused track on, as its ticks would, until row 0 ends the level. */
     static void driveToLevelEnd(boolean adReady) {
-        for (int i = 0; i < 3000 && !GameCanvas2.showNextLevel; i++) {
-            if (!adReady)
-                AdManager.adImage = null;
-            GameCanvas2.finished = false;
-            track.update();
-            drawAtFrameZero();
-        }
+        Host.serially(() -> {
+            for (int i = 0; i < 3000 && !GameCanvas2.showNextLevel; i++) {
+                if (!adReady)
+                    AdManager.adImage = null;
+                GameCanvas2.finished = false;
+                track.update();
+                drawAtFrameZero();
+            }
+        });
         assertTrue("the level ended", GameCanvas2.showNextLevel);
     }
 
@@ -107,6 +113,7 @@ public class RaceTest {
         assertTrue(PlayerCanvas.jumping);
         Host.waitFor("the fall", () -> PlayerCanvas.crashed && PlayerCanvas.bikeY < groundY);
         race.keyPressed(-3);
+        drawAtFrameZero();
         assertEquals("no steering in the air", w / 2 - bikeWidth / 2, PlayerCanvas.bikeSprite.getX());
         Host.waitFor("the landing", () -> !PlayerCanvas.crashed && !PlayerCanvas.jumping);
         assertEquals(groundY, PlayerCanvas.bikeY);
@@ -119,7 +126,7 @@ public class RaceTest {
     public void d_focusOnABarPausesAndOpensItsLink() {
         race.keyPressed(-1);
         assertFalse(GameCanvas2.pauseShown);
-        assertEquals(0xa07828, Host.pixel(race::paint, w / 2, h / 2));
+        assertEquals(0xa07828, Host.pixel(RaceTest::paintAtFrameZero, w / 2, h / 2));
         race.keyPressed(-5);
         Host.waitForLink(LinkUrls.linkUrl);
         race.keyPressed(-2);
@@ -160,18 +167,24 @@ public class RaceTest {
     @Test
     public void f_touchingABikerRunsTheRoadBackAndHoldsTheScore() {
         race.keyPressed(-1);
-        for (int i = 0; i < 3000 && !GameCanvas2.finished; i++) {
-            track.update();
+        boolean[] hits = new boolean[3];
+        Host.serially(() -> {
+            for (int i = 0; i < 3000 && !GameCanvas2.finished; i++) {
+                track.update();
+                drawAtFrameZero();
+            }
+            hits[0] = GameCanvas2.finished;
+            GameCanvas2.finished = false;
+            PlayerCanvas.jumping = true;
             drawAtFrameZero();
-        }
-        assertTrue("a biker was hit", GameCanvas2.finished);
-        GameCanvas2.finished = false;
-        PlayerCanvas.jumping = true;
-        drawAtFrameZero();
-        assertFalse("no hit in the air", GameCanvas2.finished);
-        PlayerCanvas.jumping = false;
-        drawAtFrameZero();
-        assertTrue(GameCanvas2.finished);
+            hits[1] = GameCanvas2.finished;
+            PlayerCanvas.jumping = false;
+            drawAtFrameZero();
+            hits[2] = GameCanvas2.finished;
+        });
+        assertTrue("a biker was hit", hits[0]);
+        assertFalse("no hit in the air", hits[1]);
+        assertTrue(hits[2]);
         int roadY = ((Integer) Host.field(TrackCanvas.class, "scrollY")).intValue();
         track.update();
         assertTrue("the road runs back", ((Integer) Host.field(TrackCanvas.class, "scrollY")).intValue() < roadY);
