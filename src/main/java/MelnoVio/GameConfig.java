@@ -5,8 +5,8 @@ package MelnoVio;
  */
 final class GameConfig {
     static int screenWidth, screenHeight;
-    static String publisherId = "pixelforge";
-    static String zoneId = "fullscreen";
-    static String adId = "pixelforge-splash";
-    static String platform = "midp2";
+    static final String publisherId = "pixelforge";
+    static final String zoneId = "fullscreen";
+    static final String adId = "pixelforge-splash";
+    static final String platform = "midp2";
 }
