@@ -86,12 +86,11 @@ final class Host {
     }
 
     /** Waits for the start ad and skips it to the menu. */
-    static ImageUtil menu() {
+    static void menu() {
         start();
         waitForCommands("Click", "Skip");
         press("Skip");
         waitFor("the menu", () -> current() instanceof ImageUtil);
-        return (ImageUtil) current();
     }
 
     /** Taps the menu's entry at row (0 Start Game ... 4 Exit). */

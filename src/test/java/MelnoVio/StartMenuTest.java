@@ -17,9 +17,7 @@ public class StartMenuTest {
         Host.start();
         AdLoadingCanvas splash = (AdLoadingCanvas) Host.current();
         Host.waitFor("Loading Data. to cycle", () -> splash.textIndex > 0);
-        Host.waitForCommands("Click", "Skip");
-        Host.press("Skip");
-        Host.waitFor("the menu", () -> Host.current() instanceof ImageUtil);
+        Host.menu();
     }
 
     @Test
