@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * The main menu. Built first, it records the screen size and loads the back icon that the other
- * screens share; scaleImage sizes every image of the game.
+ * The main menu. Built right after the splash canvas, it records the screen size and loads the
+ * back icon that the other screens share; scaleImage sizes every image of the game.
  */
 public final class ImageUtil extends Canvas {
     static Image cornerImage;

@@ -59,9 +59,15 @@ public final class SoundPlayer {
         }
     }
 
-    public final void pause() { stop(); }
+    public final void pause(){
+        stop();
+    }
 
-    public final void resume() { play(); }
+    public final void resume(){
+        play();
+    }
 
-    public final void onTimeUp() { stop(); }
+    public final void onTimeUp(){
+        stop();
+    }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -50,33 +48,20 @@ public class RaceTest {
         race.pointerReleased(w / 2 + dx, h / 2 + dy);
     }
 
-    /**
-     * Draws the race with every sprite at frame 0: for any other frame of a one-row strip,
-     * MicroEmulator 2.0.4's Sprite.collidesWith(sprite, true) reads outside the image and throws.
-     */
-    static void paintAtFrameZero(Graphics g) {
-        Arrays.fill((int[]) Host.field(track, "frameIndex1"), 0);
-        Arrays.fill((int[]) Host.field(track, "tick1"), 0);
-        bike.frame = 0;
-        race.paint(g);
-    }
-
-    static void drawAtFrameZero() {
-        paintAtFrameZero(offscreen);
-    }
-
     /** Moves the paused track on, as its ticks would, until row 0 ends the level. */
     static void driveToLevelEnd(boolean adReady) {
+        int[] ticks = new int[1];
         Host.serially(() -> {
-            for (int i = 0; i < 3000 && !GameCanvas2.showNextLevel; i++) {
+            for (; ticks[0] < 3000 && !GameCanvas2.showNextLevel; ticks[0]++) {
                 if (!adReady)
                     AdManager.adImage = null;
                 GameCanvas2.finished = false;
                 track.update();
-                drawAtFrameZero();
+                race.paint(offscreen);
             }
         });
         assertTrue("the level ended", GameCanvas2.showNextLevel);
+        assertTrue("before its time ran out", ticks[0] < fullTime * 20);
     }
 
     @Test
@@ -113,7 +98,7 @@ public class RaceTest {
         assertTrue(PlayerCanvas.jumping);
         Host.waitFor("the fall", () -> PlayerCanvas.crashed && PlayerCanvas.bikeY < groundY);
         race.keyPressed(-3);
-        drawAtFrameZero();
+        race.paint(offscreen);
         assertEquals("no steering in the air", w / 2 - bikeWidth / 2, PlayerCanvas.bikeSprite.getX());
         Host.waitFor("the landing", () -> !PlayerCanvas.crashed && !PlayerCanvas.jumping);
         assertEquals(groundY, PlayerCanvas.bikeY);
@@ -126,7 +111,7 @@ public class RaceTest {
     public void d_focusOnABarPausesAndOpensItsLink() {
         race.keyPressed(-1);
         assertFalse(GameCanvas2.pauseShown);
-        assertEquals(0xa07828, Host.pixel(RaceTest::paintAtFrameZero, w / 2, h / 2));
+        assertEquals(0xa07828, Host.pixel(race::paint, w / 2, h / 2));
         race.keyPressed(-5);
         Host.waitForLink(LinkUrls.linkUrl);
         race.keyPressed(-2);
@@ -171,15 +156,15 @@ public class RaceTest {
         Host.serially(() -> {
             for (int i = 0; i < 3000 && !GameCanvas2.finished; i++) {
                 track.update();
-                drawAtFrameZero();
+                race.paint(offscreen);
             }
             hits[0] = GameCanvas2.finished;
             GameCanvas2.finished = false;
             PlayerCanvas.jumping = true;
-            drawAtFrameZero();
+            race.paint(offscreen);
             hits[1] = GameCanvas2.finished;
             PlayerCanvas.jumping = false;
-            drawAtFrameZero();
+            race.paint(offscreen);
             hits[2] = GameCanvas2.finished;
         });
         assertTrue("a biker was hit", hits[0]);
@@ -215,7 +200,7 @@ public class RaceTest {
         for (int level = 2; level <= 5; level++) {
             driveToLevelEnd(false);
             if (level == 2)
-                assertEquals("next level picture", 0x28a028, Host.pixel(race::paint, w / 2, 60));
+                assertEquals("next level picture", 0x28a028, Host.pixel(race::paint, w / 2, h / 4));
             Host.waitFor("the picture to go", () -> !GameCanvas2.showNextLevel);
         }
         assertTrue(GameCanvas2.showResult && !GameCanvas2.gameOver);
