@@ -37,7 +37,7 @@ final class Host {
                 if (text.startsWith("MIDlet requests"))
                     links.addElement(text.substring(text.lastIndexOf(' ') + 1));
             });
-            Headless.main(new String[] { "--device", "device/phone240x320.xml", "--appclassloader", "system", "MelnoVio.ApplicationMidlet" });
+            Headless.main(new String[] { "--device", System.getProperty("phone"), "--appclassloader", "system", "MelnoVio.ApplicationMidlet" });
             waitFor("the splash screen", () -> ApplicationMidlet.Jigsaw != null && current() instanceof AdLoadingCanvas);
         }
         return ApplicationMidlet.Jigsaw;
