@@ -146,6 +146,7 @@ public final class AdLoadingCanvas extends Canvas implements AdCallback,
                     // Commands from an earlier ad are removed first; any exception is ignored.
                     removeCommand(acceptCommand);
                     removeCommand(skipCommand);
+                    removeCommand(exitCommand);
 
                 } catch (Exception exp) {
 

@@ -65,15 +65,22 @@ final class Host {
         links.removeAllElements();
     }
 
-    private static Command command(String label) {
+    /** The commands on the current screen that carry label, in the order they were added. */
+    static Vector commands(String label) {
         DisplayAccess display = MIDletBridge.getMIDletAccess(ApplicationMidlet.Jigsaw).getDisplayAccess();
         Vector commands = display.getCurrentUI().getCommandsUI();
+        Vector found = new Vector();
         for (int i = 0; i < commands.size(); i++) {
             Command command = ((CommandUI) commands.elementAt(i)).getCommand();
             if (command.getLabel().equals(label))
-                return command;
+                found.addElement(command);
         }
-        return null;
+        return found;
+    }
+
+    private static Command command(String label) {
+        Vector found = commands(label);
+        return found.isEmpty() ? null : (Command) found.firstElement();
     }
 
     static void waitForCommands(String first, String second) {
