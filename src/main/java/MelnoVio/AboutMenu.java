@@ -153,13 +153,14 @@ this.mainScreen=mainScreen;
 
 
 	/**
-	 * Every hit area except the back button sends -5, so a tap opens the currently selected item,
-	 * not the one tapped.
+	 * Every hit area except the back button selects its item and sends -5, so a tap opens the item
+	 * tapped.
 	 */
 	protected final void handlePointer(int pointerX, int pointerY)
 	{
 		if (pointerX > 0 && pointerX < screenWidth && pointerY > 0 && pointerY < LinkUrls.topBarImage.getHeight()) // Top bar
 		{
+			selected = 0;
 			handleCommand(-5);
 			return;
 		}
@@ -167,6 +168,7 @@ this.mainScreen=mainScreen;
 		if (pointerY >= bottomY - LinkUrls.topBarImage.getHeight() - (font.getHeight() + 5)
 				&& pointerY < bottomY - LinkUrls.topBarImage.getHeight()) // Privacy Policy
 		{
+			selected = 1;
 			handleCommand(-5);
 			return;
 		}
@@ -176,6 +178,7 @@ this.mainScreen=mainScreen;
 				|| pointerX > 0 && pointerX < screenWidth - ImageUtil.backIcon.getWidth()
 				&& pointerY > bottomY - LinkUrls.topBarImage.getHeight() && pointerY < bottomY) // Select button
 		{
+			selected = itemCount + 1;
 			handleCommand(-5);
 			return;
 		}

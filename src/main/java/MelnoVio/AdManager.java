@@ -121,17 +121,17 @@ public final class AdManager implements AdCallback{
 
 	/**
 	 * The open icon's box touches the right edge below the ad's centre. With adY 320, ad height
-	 * 200 and icon height 50, y must fall in 235..260.
+	 * 200 and icon height 50, y must fall in 235..285.
 	 */
 	public final void handlePointer(int x, int y) {
 		if (x < adX  && x > adX - clickIcon.getWidth() && y > (adY + adImage.getHeight() - clickIcon.getHeight()) / 2
-				&& y < (adY + adImage.getHeight()) / 2) {
+				&& y < (adY + adImage.getHeight() - clickIcon.getHeight()) / 2 + clickIcon.getHeight()) {
 			openAdLink();
 		}
 
 		if (x < closeIcon1.getWidth() && x > 0
 				&& y > (adY - adImage.getHeight() - clickIcon.getHeight()) / 2
-				&& y < (adY - adImage.getHeight()) / 2 + clickIcon.getHeight()) {
+				&& y < (adY - adImage.getHeight() + clickIcon.getHeight()) / 2) {
 			dismissAd();
 		}
 

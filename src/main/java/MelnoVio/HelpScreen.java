@@ -187,7 +187,7 @@ public final class HelpScreen {
 				if (!key.equalsIgnoreCase(nextString))
 					line.append(substring);
 
-				lineWidth = stringWidth;
+				lineWidth = key.equalsIgnoreCase(nextString) ? 0 : stringWidth;
 			}
 			else
 			{

@@ -14,6 +14,7 @@ import org.junit.Test;
 public class LinkScreensTest {
     static final String HOME = "http://www.pixelforge.example";
     static final String BANNER = "http://localhost/ads/pixelforge/fullscreen";
+    static final String PRIVACY = "http://pixelforge.example/privacy-policy.html";
     static int w, h;
 
     @BeforeClass
@@ -60,23 +61,24 @@ public class LinkScreensTest {
     }
 
     @Test
-    public void aboutSlidesInMovesItsUnderlineAndOpensEachLink() {
+    public void aboutSlidesInMovesItsUnderlineAndOpensEachLinkByKeyOrTap() {
         LinkUrls about = open(2);
         Host.waitFor("the rows to start away", () -> about.scrollOffset > 0);
         Host.waitFor("the rows to slide in", () -> about.scrollOffset == 0);
         about.keyPressed(-5);
-        Host.waitForLink("http://pixelforge.example/privacy-policy.html");
+        Host.waitForLink(PRIVACY);
+        about.pointerPressed(w / 2, 10);
+        Host.waitForLink(LinkUrls.moreAppsUrl);
+        about.keyPressed(-1);
+        assertEquals(0xf6ea2e, Host.pixel(about::paint, w / 2, h - 52));
+        about.pointerPressed(w / 2, h - 53);
+        Host.waitForLink(PRIVACY);
         about.keyPressed(-1);
         assertEquals(0xf6ea2e, Host.pixel(about::paint, w / 2, 50));
         about.keyPressed(-5);
         Host.waitForLink(LinkUrls.moreAppsUrl);
-        about.keyPressed(-1);
-        assertEquals(0xf6ea2e, Host.pixel(about::paint, w / 2, h - 52));
         about.pointerPressed(w / 2, h - 10);
         Host.waitForLink(LinkUrls.storeUrl);
-        about.keyPressed(-2);
-        about.pointerPressed(w / 2, 10);
-        Host.waitForLink(LinkUrls.moreAppsUrl);
         about.keyPressed(-7);
         backToMenu();
     }
