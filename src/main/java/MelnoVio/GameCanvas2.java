@@ -31,7 +31,7 @@ public final class GameCanvas2 extends Canvas {
     }
 
     /**
-     * mode decides where input goes: MODE_GAME and MODE_MENU go to ballController, any other value
+     * mode decides where input goes: MODE_GAME and MODE_MENU go to player, any other value
      * goes to adScreen.
      */
     public static int MODE_GAME = 1;
@@ -57,9 +57,9 @@ public final class GameCanvas2 extends Canvas {
     static boolean showNextLevel = false;
     static int restartX;
     static int restartY;
-    private GameCanvas ticker;
-    private PlayerCanvas ballController;
-    private TrackCanvas itemManager;
+    private GameCanvas road;
+    private PlayerCanvas player;
+    private TrackCanvas track;
     private AdManager adScreen;
 
     public GameCanvas2(ApplicationMidlet midlet) {
@@ -93,19 +93,19 @@ public final class GameCanvas2 extends Canvas {
         }
         loadImages();
         AdManager.loadAdImages();
-        ticker = new GameCanvas();
-        ballController = new PlayerCanvas(this);
-        pauseHandler = new SoundPlayer();
-        itemManager = new TrackCanvas(this);
+        road = new GameCanvas();
+        player = new PlayerCanvas(this);
+        engineSound = new SoundPlayer();
+        track = new TrackCanvas(this);
     }
 
     /**
      * starts drawing animation and jumping
      */
     public final void startGame() {
-        // reset ball and track
-        ballController.reset();
-        itemManager.restart();
+        // reset player and track
+        player.reset();
+        track.restart();
         // Centres the restart image, e.g. 240/2 - 160/2 = 40.
         restartX = screenWidth / 2 - restartImage.getWidth() / 2;
         restartY = 50 - topOffset;
@@ -120,11 +120,11 @@ public final class GameCanvas2 extends Canvas {
             gameTimer.schedule(new LevelTimerTask(this), 50, 50);
         }
 
-        // Started only after the ball and track were reset above, so the first ticks see the fresh
+        // Started only after the player and track were reset above, so the first ticks see the fresh
         // state.
-        itemManager.startTimer();
-        ticker.startTimer();
-        ballController.startTimer();
+        track.startTimer();
+        road.startTimer();
+        player.startTimer();
         finished = false;
         showNextLevel = false;
         System.out.println("Value of appid = " + ApplicationMidlet.appId);
@@ -135,7 +135,7 @@ public final class GameCanvas2 extends Canvas {
      */
     protected final void hideNotify() {
         // pauseShown is cleared, so the next paint in the game-over state draws the pause image.
-        pauseHandler.stop();
+        engineSound.stop();
         super.hideNotify();
         pauseShown = false;
     }
@@ -215,9 +215,9 @@ public final class GameCanvas2 extends Canvas {
             if (!showResult) {
                 if (mode == MODE_GAME) {
                     System.out.println("Done With game screen add draw");
-                    ticker.paint(g);
-                    itemManager.drawTrack(g);
-                    ballController.paint(g);
+                    road.paint(g);
+                    track.drawTrack(g);
+                    player.paint(g);
                     drawSelection(g);
                     drawCornerImage(g);
 
@@ -239,7 +239,7 @@ public final class GameCanvas2 extends Canvas {
                     // score bar's top.
                     g.drawString("" + currentScore, (int) (screenWidth * 0.3),
                             52 - topOffset, Graphics.LEFT | Graphics.TOP);
-                    g.drawString("" + itemManager.startOffsetY,
+                    g.drawString("" + track.startOffsetY,
                             (int) (screenWidth * .84), 52 - topOffset, Graphics.LEFT
                                     | Graphics.TOP);
 
@@ -268,8 +268,8 @@ public final class GameCanvas2 extends Canvas {
                     System.out.println("Hello");
                     if (showResult) {
                         saveHighScore();
-                        ticker.paint(g);
-                        ballController.paint(g);
+                        road.paint(g);
+                        player.paint(g);
                         drawSelection(g);
                         drawCornerImage(g);
                         g.setFont(scoreFont);
@@ -282,9 +282,9 @@ public final class GameCanvas2 extends Canvas {
                     g.setColor(0xFFFFFF);
                     g.setFont(scoreFont);
 
-                    ticker.paint(g);
+                    road.paint(g);
 
-                    ballController.paint(g);
+                    player.paint(g);
                     g.drawImage(initialImage, 0, 50 - topOffset, Graphics.LEFT
                             | Graphics.TOP);
                     drawSelection(g);
@@ -293,7 +293,7 @@ public final class GameCanvas2 extends Canvas {
                 } else if (mode == MODE_FULL_AD) {
 
                     System.out.println("Hello bacg");
-                    ticker.paint(g);
+                    road.paint(g);
                     adScreen.drawAd(g);
                     drawSelection(g);
                     drawCornerImage(g);
@@ -388,14 +388,14 @@ public final class GameCanvas2 extends Canvas {
      */
     private void drawSelection(Graphics g) {
         try {
-            if (ballController.currentLane == 0) {
+            if (player.currentLane == 0) {
                 g.setColor(246, 234, 46);
                 g.fillRect(0, 50 - topOffset, LinkUrls.topBarImage.getWidth(),
                         2);
                 System.out.println("Helllo upper seletion");
             }
 
-            if (ballController.currentLane == ballController.targetLane + 1) {
+            if (player.currentLane == player.targetLane + 1) {
                 g.setColor(246, 234, 46);
                 // Filled from 2 px above the bottom bar; the bar drawn afterwards covers all but
                 // those 2 px.
@@ -415,19 +415,19 @@ public final class GameCanvas2 extends Canvas {
         }
     }
 
-    SoundPlayer pauseHandler;
+    SoundPlayer engineSound;
 
     protected final void keyReleased(int keyCode) {
         // Any nonzero key release stops movement in both directions.
         if (keyCode != 0) {
-            ballController.movingLeft = ballController.movingRight = false;
+            player.movingLeft = player.movingRight = false;
         }
     }
 
     protected final void keyPressed(int keyCode) {
         if (fitsScreen) {
             if (mode == MODE_GAME || mode == MODE_MENU)
-                ballController.keyPressed(keyCode);
+                player.keyPressed(keyCode);
             else
                 adScreen.handleKey(keyCode);
         }
@@ -438,7 +438,7 @@ public final class GameCanvas2 extends Canvas {
             if (mode == MODE_GAME || mode == MODE_MENU) {
                 // Taps are ignored while the next-level overlay is shown.
                 if (!showNextLevel) {
-                    ballController.handlePointer(x, y);
+                    player.handlePointer(x, y);
 
                 }
             }
@@ -451,11 +451,11 @@ public final class GameCanvas2 extends Canvas {
     protected final void pointerReleased(int x, int y) {
         // Unlike the press handlers, this does not check mode.
         if (fitsScreen)
-            ballController.movingLeft = ballController.movingRight = false;
+            player.movingLeft = player.movingRight = false;
     }
 
     protected final void pointerDragged(int x, int y) {
         if (fitsScreen)
-            ballController.pointerDragged(x, y);
+            player.pointerDragged(x, y);
     }
 }

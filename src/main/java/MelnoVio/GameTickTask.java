@@ -3,11 +3,11 @@ package MelnoVio;
 import java.util.TimerTask;
 
 final class GameTickTask extends TimerTask {
-	private TrackCanvas gameEngine;
+	private TrackCanvas track;
 	private int tickCount=0;
-    public GameTickTask(TrackCanvas playground) {
+    public GameTickTask(TrackCanvas track) {
 
-		gameEngine=playground;
+		this.track=track;
     }
 
     /**
@@ -17,7 +17,7 @@ final class GameTickTask extends TimerTask {
     public final void run() {
 
         if (GameCanvas2.mode==GameCanvas2.MODE_GAME&&GameCanvas2.gameOver&&GameCanvas2.pauseShown&&GameCanvas2.fitsScreen&&!GameCanvas2.showNextLevel) {
-            gameEngine.update();
+            track.update();
             tickCount++;
             if(!GameCanvas2.finished)
             GameCanvas2.currentScore++;
@@ -25,14 +25,14 @@ final class GameTickTask extends TimerTask {
             if(tickCount==20)
             {
                 tickCount=0;
-                gameEngine.startOffsetY--;
+                track.startOffsetY--;
             }
 
             // Setting gameOver false makes this task's guard and the other tasks' guards fail, so
             // the time-up steps run once. A loaded ad switches to full-screen ad mode.
-            if(gameEngine.startOffsetY<=0) {
+            if(track.startOffsetY<=0) {
                 GameCanvas2.gameOver=false;
-                gameEngine.midlet.pauseHandler.onTimeUp();
+                track.gameCanvas.engineSound.onTimeUp();
 	            GameCanvas2.showResult=true;
 	            GameCanvas2.pauseShown=false;
 	            if(AdManager.adImage!=null)

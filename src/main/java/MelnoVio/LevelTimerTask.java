@@ -4,13 +4,13 @@ import java.util.TimerTask;
 
 final class LevelTimerTask extends TimerTask
 {
-	private GameCanvas2 midlet;
+	private GameCanvas2 gameCanvas;
 	private int crashTicks = 0;
 	private int levelTicks = 0;
-	public  LevelTimerTask(GameCanvas2 midlet)
+	public  LevelTimerTask(GameCanvas2 gameCanvas)
 	{
 		
-		this.midlet = midlet;
+		this.gameCanvas = gameCanvas;
 	}
 
 	/**
@@ -52,6 +52,6 @@ final class LevelTimerTask extends TimerTask
 					System.out.println(" Level Change");
 				}
 		}
-		midlet.repaint();
+		gameCanvas.repaint();
 	}
 }

@@ -113,10 +113,10 @@ public final class PlayerCanvas extends Canvas {
 	private void previousLane() {
 		currentLane = currentLane - 1;
 		GameCanvas2.pauseShown = false;
-		gameCanvas.pauseHandler.pause();
+		gameCanvas.engineSound.pause();
 		if (currentLane == targetLane) {
 			GameCanvas2.pauseShown = true;
-			gameCanvas.pauseHandler.resume();
+			gameCanvas.engineSound.resume();
 
 		}
 		if (currentLane < minLane) {
@@ -127,10 +127,10 @@ public final class PlayerCanvas extends Canvas {
 	private void nextLane() {
 		currentLane = currentLane + 1;
 		GameCanvas2.pauseShown = false;
-		gameCanvas.pauseHandler.pause();
+		gameCanvas.engineSound.pause();
 		if (currentLane == targetLane) {
 			GameCanvas2.pauseShown = true;
-			gameCanvas.pauseHandler.resume();
+			gameCanvas.engineSound.resume();
 		}
 		if (currentLane > maxLane) {
 			currentLane = minLane;
@@ -211,7 +211,7 @@ public final class PlayerCanvas extends Canvas {
 
 						GameCanvas2.pauseShown = true;
 						GameCanvas2.gameOver = true;
-						gameCanvas.pauseHandler.resume();
+						gameCanvas.engineSound.resume();
 					}
 
 				}
@@ -312,7 +312,7 @@ public final class PlayerCanvas extends Canvas {
 		if (((y > (GameCanvas2.screenHeight - 50  + GameCanvas2.topOffset)
 				&& !GameCanvas2.showNextLevel && y < (GameCanvas2.screenHeight-ImageUtil.icon.getHeight())) || (x < GameCanvas2.screenWidth
 				- ImageUtil.icon.getWidth() && y > (GameCanvas2.screenHeight - 50  + GameCanvas2.topOffset)))) {
-			gameCanvas.pauseHandler.pause();
+			gameCanvas.engineSound.pause();
 			currentLane = targetLane + 1;
 			GameCanvas2.pauseShown = false;
 			try {
@@ -323,7 +323,7 @@ public final class PlayerCanvas extends Canvas {
 		} else if (y > 0 && y < 50 - GameCanvas2.topOffset
 				&& !GameCanvas2.showNextLevel) {
 
-			gameCanvas.pauseHandler.pause();
+			gameCanvas.engineSound.pause();
 			currentLane = 0;
 			GameCanvas2.pauseShown = false;
 			try {
@@ -367,7 +367,7 @@ public final class PlayerCanvas extends Canvas {
 					currentLane = targetLane;
 					GameCanvas2.pauseShown = true;
 					GameCanvas2.gameOver = true;
-					gameCanvas.pauseHandler.resume();
+					gameCanvas.engineSound.resume();
 
 				}
 
@@ -421,7 +421,7 @@ public final class PlayerCanvas extends Canvas {
 	}
 	private void exitGame() {
 		// Pauses the game before quitting.
-		gameCanvas.pauseHandler.pause();
+		gameCanvas.engineSound.pause();
 		GameCanvas2.midlet.quit();
 	}
 

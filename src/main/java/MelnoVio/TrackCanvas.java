@@ -56,14 +56,14 @@ public final class TrackCanvas extends Canvas {
 	private Sprite bikerSprite5;
 	private boolean levelChanged = false;
 	private int level;
-	GameCanvas2 midlet;
+	GameCanvas2 gameCanvas;
 
 	private Font font;
 
-	public TrackCanvas(GameCanvas2 midlet) {
+	public TrackCanvas(GameCanvas2 gameCanvas) {
 		font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
 				Font.SIZE_SMALL);
-		this.midlet = midlet;
+		this.gameCanvas = gameCanvas;
 		// Scroll speed is 3% of the height per update, e.g. 9 pixels on a 320-pixel screen.
 		stepSize = (int) (height * 0.03);
 		level = 1;
@@ -213,7 +213,7 @@ public final class TrackCanvas extends Canvas {
 		// loop draws nothing.
 		if (currentRow == 0) {
 			levelChanged = true;
-			midlet.pauseHandler.pause();
+			gameCanvas.engineSound.pause();
 			level = level + 1;
 			System.out.println("Level="+level);
 			// After level 5 this shows the result screen instead of loading another table.
@@ -223,7 +223,7 @@ public final class TrackCanvas extends Canvas {
 					GameCanvas2.mode = GameCanvas2.MODE_FULL_AD;
 				}
 
-				midlet.pauseHandler.pause();
+				gameCanvas.engineSound.pause();
 				GameCanvas2.showResult = true;
 				GameCanvas2.gameOver = false;
 

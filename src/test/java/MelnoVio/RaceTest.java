@@ -29,8 +29,8 @@ public class RaceTest {
         Host.waitFor("the race", () -> Host.current() instanceof GameCanvas2);
         race = (GameCanvas2) Host.current();
         offscreen = Image.createImage(GameCanvas2.screenWidth, GameCanvas2.screenHeight).getGraphics();
-        bike = (PlayerCanvas) Host.field(race, "ballController");
-        track = (TrackCanvas) Host.field(race, "itemManager");
+        bike = (PlayerCanvas) Host.field(race, "player");
+        track = (TrackCanvas) Host.field(race, "track");
         w = GameCanvas2.screenWidth;
         h = GameCanvas2.screenHeight;
         bikeWidth = PlayerCanvas.bikeSprite.getWidth();
