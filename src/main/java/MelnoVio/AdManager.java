@@ -145,7 +145,7 @@ public final class AdManager implements AdCallback{
 		try {
 			GameCanvas2.mode=GameCanvas2.MODE_GAME;
 			GameCanvas2.showNextLevel=false;
-			GameCanvas2.pauseShown=false;
+			GameCanvas2.playing=false;
 			app.platformRequest(adUrl);
 			adImage = null;
 
@@ -156,12 +156,12 @@ public final class AdManager implements AdCallback{
 	}
 
 	/**
-	 * This differs from openAdLink only in setting pauseShown to true.
+	 * This differs from openAdLink only in setting playing to true.
 	 */
 	private static void dismissAd() {
 		GameCanvas2.mode=GameCanvas2.MODE_GAME;
 		GameCanvas2.showNextLevel=false;
-		GameCanvas2.pauseShown=true;
+		GameCanvas2.playing=true;
 		adImage = null;
 
 	}

@@ -9,12 +9,12 @@ final class AnimationTask extends TimerTask {
     }
 
     /**
-     * The road only animates while every GameCanvas2 flag allows play; once finished it steps
+     * The road only animates while every GameCanvas2 flag allows play; while crashed it steps
      * backward.
      */
     public final void run() {
-        if (GameCanvas2.mode==GameCanvas2.MODE_GAME&&GameCanvas2.gameOver&&GameCanvas2.pauseShown&!GameCanvas2.showNextLevel&&!GameCanvas2.showResult) {
-            if (!GameCanvas2.finished)
+        if (GameCanvas2.mode==GameCanvas2.MODE_GAME&&GameCanvas2.racing&&GameCanvas2.playing&!GameCanvas2.showNextLevel&&!GameCanvas2.showResult) {
+            if (!GameCanvas2.crashed)
             canvas.roadSprite.nextFrame();
             else
                 canvas.roadSprite.prevFrame();

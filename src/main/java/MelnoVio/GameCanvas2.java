@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Full-screen game canvas. The static flags gameOver, showResult, mode and fitsScreen decide
+ * Full-screen game canvas. The static flags racing, showResult, mode and fitsScreen decide
  * whether paint draws the running game, the paused or next-level frame, the result screen or an
  * ad.
  */
@@ -48,9 +48,9 @@ public final class GameCanvas2 extends Canvas {
     private Font scoreFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
             Font.SIZE_SMALL);
     // variable for game status
-    static boolean gameOver = false;
-    static boolean pauseShown = false;
-    static boolean finished = false;
+    static boolean racing = false;
+    static boolean playing = false;
+    static boolean crashed = false;
     static boolean showResult = false;
     static int currentScore = 0;
     private static int highScore = 0;
@@ -110,7 +110,7 @@ public final class GameCanvas2 extends Canvas {
         restartX = screenWidth / 2 - restartImage.getWidth() / 2;
         restartY = 50 - topOffset;
 
-        gameOver = false;
+        racing = false;
         showResult = false;
         currentScore = 0;
 
@@ -125,7 +125,7 @@ public final class GameCanvas2 extends Canvas {
         track.startTimer();
         road.startTimer();
         player.startTimer();
-        finished = false;
+        crashed = false;
         showNextLevel = false;
         System.out.println("Value of appid = " + ApplicationMidlet.appId);
     }
@@ -134,10 +134,10 @@ public final class GameCanvas2 extends Canvas {
      * called when the screen is not visible any more
      */
     protected final void hideNotify() {
-        // pauseShown is cleared, so the next paint in the game-over state draws the pause image.
+        // playing is cleared, so the next paint of the race draws the pause image.
         engineSound.stop();
         super.hideNotify();
-        pauseShown = false;
+        playing = false;
     }
 
     /**
@@ -203,9 +203,9 @@ public final class GameCanvas2 extends Canvas {
      * the main canvas paint routine
      */
     public final void paint(Graphics g) {
-        // With gameOver set and showResult clear, the frozen game frame is drawn with its
+        // With racing set and showResult clear, the frozen game frame is drawn with its
         // overlays. With showResult set, the result screen is drawn instead.
-        if (gameOver) {
+        if (racing) {
             if (!fitsScreen) {
                 drawCornerImage(g);
                 drawOrientationWarning(g);
@@ -221,8 +221,8 @@ public final class GameCanvas2 extends Canvas {
                     drawSelection(g);
                     drawCornerImage(g);
 
-                    // Drawn while pauseShown is false.
-                    if (!pauseShown) {
+                    // Drawn while playing is false.
+                    if (!playing) {
                         g.drawImage(pauseImage, screenWidth / 2, 50 - topOffset,
                                 Graphics.HCENTER | Graphics.TOP);
                     }
@@ -258,7 +258,7 @@ public final class GameCanvas2 extends Canvas {
                 g.setFont(scoreFont);
                 drawResult(g);
             }
-        } else if (!gameOver) {
+        } else if (!racing) {
             if (!fitsScreen) {
                 drawBackground(g);
                 drawOrientationWarning(g);

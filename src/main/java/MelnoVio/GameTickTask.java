@@ -11,15 +11,15 @@ final class GameTickTask extends TimerTask {
     }
 
     /**
-     * Each tick while playing updates the track and adds 1 to the score until finished. Every 20
+     * Each tick while playing updates the track and adds 1 to the score unless crashed. Every 20
      * ticks startOffsetY drops by 1, so it counts down the time.
      */
     public final void run() {
 
-        if (GameCanvas2.mode==GameCanvas2.MODE_GAME&&GameCanvas2.gameOver&&GameCanvas2.pauseShown&&GameCanvas2.fitsScreen&&!GameCanvas2.showNextLevel) {
+        if (GameCanvas2.mode==GameCanvas2.MODE_GAME&&GameCanvas2.racing&&GameCanvas2.playing&&GameCanvas2.fitsScreen&&!GameCanvas2.showNextLevel) {
             track.update();
             tickCount++;
-            if(!GameCanvas2.finished)
+            if(!GameCanvas2.crashed)
             GameCanvas2.currentScore++;
 
             if(tickCount==20)
@@ -28,16 +28,16 @@ final class GameTickTask extends TimerTask {
                 track.startOffsetY--;
             }
 
-            // Setting gameOver false makes this task's guard and the other tasks' guards fail, so
+            // Setting racing false makes this task's guard and the other tasks' guards fail, so
             // the time-up steps run once. A loaded ad switches to full-screen ad mode.
             if(track.startOffsetY<=0) {
-                GameCanvas2.gameOver=false;
+                GameCanvas2.racing=false;
                 track.gameCanvas.engineSound.onTimeUp();
 	            GameCanvas2.showResult=true;
-	            GameCanvas2.pauseShown=false;
+	            GameCanvas2.playing=false;
 	            if(AdManager.adImage!=null)
                 {
-                    GameCanvas2.pauseShown=false;
+                    GameCanvas2.playing=false;
                     GameCanvas2.mode=GameCanvas2.MODE_FULL_AD;
                     System.out.println("Hellojiiiiiiiiiiiiiii");
                 }

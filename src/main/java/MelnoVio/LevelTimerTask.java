@@ -14,7 +14,7 @@ final class LevelTimerTask extends TimerTask
 	}
 
 	/**
-	 * While playing, finished clears after 10 runs and the next-level banner after 20. Every run
+	 * While playing, crashed clears after 10 runs and the next-level banner after 20. Every run
 	 * repaints.
 	 */
 	public  final void run() {
@@ -22,15 +22,15 @@ final class LevelTimerTask extends TimerTask
 		if(GameCanvas2.mode==GameCanvas2.MODE_GAME)
 		{
 
-			if(GameCanvas2.gameOver&&GameCanvas2.pauseShown&& !GameCanvas2.showResult)
+			if(GameCanvas2.racing&&GameCanvas2.playing&& !GameCanvas2.showResult)
 			{
-				if(!GameCanvas2.showNextLevel && GameCanvas2.finished)
+				if(!GameCanvas2.showNextLevel && GameCanvas2.crashed)
 				{
 					crashTicks ++;
 					if(crashTicks == 10)
 					{
 						crashTicks = 0;
-						GameCanvas2.finished = false;
+						GameCanvas2.crashed = false;
 
 					}
 

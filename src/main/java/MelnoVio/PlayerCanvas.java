@@ -10,7 +10,7 @@ import javax.microedition.lcdui.game.Sprite;
 
 /**
  * The player's bike has three lanes and an 11-frame strip. TrackCanvas reads the static
- * bikeSprite, bikeY, jumping and crashed fields for collisions.
+ * bikeSprite, bikeY, jumping and falling fields for collisions.
  */
 public final class PlayerCanvas extends Canvas {
 	private Image bikeImage;
@@ -36,7 +36,7 @@ public final class PlayerCanvas extends Canvas {
 	private int swipeY;
 
 	static boolean jumping = false;
-	static boolean crashed = false;
+	static boolean falling = false;
 
 	private static boolean animating = false;
 
@@ -76,7 +76,7 @@ public final class PlayerCanvas extends Canvas {
 		movingLeft = false;
 		movingRight = false;
 		frame = 1;
-		crashed = false;
+		falling = false;
 		animating = false;
 		jumping = false;
 		laneIndex = 1; 
@@ -112,10 +112,10 @@ public final class PlayerCanvas extends Canvas {
 	 */
 	private void previousLane() {
 		currentLane = currentLane - 1;
-		GameCanvas2.pauseShown = false;
+		GameCanvas2.playing = false;
 		gameCanvas.engineSound.pause();
 		if (currentLane == targetLane) {
-			GameCanvas2.pauseShown = true;
+			GameCanvas2.playing = true;
 			gameCanvas.engineSound.resume();
 
 		}
@@ -126,10 +126,10 @@ public final class PlayerCanvas extends Canvas {
 
 	private void nextLane() {
 		currentLane = currentLane + 1;
-		GameCanvas2.pauseShown = false;
+		GameCanvas2.playing = false;
 		gameCanvas.engineSound.pause();
 		if (currentLane == targetLane) {
-			GameCanvas2.pauseShown = true;
+			GameCanvas2.playing = true;
 			gameCanvas.engineSound.resume();
 		}
 		if (currentLane > maxLane) {
@@ -138,10 +138,10 @@ public final class PlayerCanvas extends Canvas {
 	}
 
 	/**
-	 * Lane index stays within 0 to 2. Ignored while paused, crashed or jumping.
+	 * Lane index stays within 0 to 2. Ignored while paused, falling or jumping.
 	 */
 	private void moveLeft() {
-		if (GameCanvas2.pauseShown && !crashed && !jumping) {
+		if (GameCanvas2.playing && !falling && !jumping) {
 			if (laneIndex > 0) {
 				laneIndex = laneIndex - 1;
 
@@ -168,7 +168,7 @@ public final class PlayerCanvas extends Canvas {
 	}
 
 	private void moveRight() {
-		if (GameCanvas2.pauseShown && !crashed && !jumping) {
+		if (GameCanvas2.playing && !falling && !jumping) {
 			if (laneIndex < 2) {
 				laneIndex = laneIndex + 1;
 			}
@@ -199,8 +199,8 @@ public final class PlayerCanvas extends Canvas {
 
 			} 
 			else {
-				if (currentLane == targetLane && GameCanvas2.gameOver && GameCanvas2.pauseShown) {
-					if (!jumping && !crashed) {
+				if (currentLane == targetLane && GameCanvas2.racing && GameCanvas2.playing) {
+					if (!jumping && !falling) {
 						jumping = true;
 						frame = 6;
 
@@ -209,8 +209,8 @@ public final class PlayerCanvas extends Canvas {
 					if(!GameCanvas2.showResult && currentLane == targetLane && !GameCanvas2.showNextLevel)
 					{
 
-						GameCanvas2.pauseShown = true;
-						GameCanvas2.gameOver = true;
+						GameCanvas2.playing = true;
+						GameCanvas2.racing = true;
 						gameCanvas.engineSound.resume();
 					}
 
@@ -220,11 +220,11 @@ public final class PlayerCanvas extends Canvas {
 	}
 
 	/**
-	 * The frame advances on every other call, from 6 up to 10. The call after that sets crashed.
+	 * The frame advances on every other call, from 6 up to 10. The call after that sets falling.
 	 * Each call lifts the bike 4% of the screen height, e.g. 12 pixels at 320.
 	 */
 	final void updateJump() {
-		GameCanvas2.finished = false;
+		GameCanvas2.crashed = false;
 		if (frame < 10 && !animating) {
 			frame = frame + 1;
 			animating = true;
@@ -232,7 +232,7 @@ public final class PlayerCanvas extends Canvas {
 			animating = false;
 		else {
 			jumping = false;
-			crashed = true;
+			falling = true;
 		}
 
 		bikeY = bikeY - (int) (GameCanvas2.screenHeight * 0.04);
@@ -253,7 +253,7 @@ public final class PlayerCanvas extends Canvas {
 			bikeY = bikeY + (int) (GameCanvas2.screenHeight * 0.04);
 		} else {
 			jumping = false;
-			crashed = false;
+			falling = false;
 		}
 	}
 
@@ -266,7 +266,7 @@ public final class PlayerCanvas extends Canvas {
 
 
 			case -3:
-				if (GameCanvas2.pauseShown && !crashed && !jumping) {
+				if (GameCanvas2.playing && !falling && !jumping) {
 					movingLeft = true;
 					moveLeft();
 					break;
@@ -275,7 +275,7 @@ public final class PlayerCanvas extends Canvas {
 					break;
 
 			case -4:
-				if (GameCanvas2.pauseShown && !crashed && !jumping) {
+				if (GameCanvas2.playing && !falling && !jumping) {
 					movingRight = true;
 					moveRight();
 					break;
@@ -314,7 +314,7 @@ public final class PlayerCanvas extends Canvas {
 				- ImageUtil.icon.getWidth() && y > (GameCanvas2.screenHeight - 50  + GameCanvas2.topOffset)))) {
 			gameCanvas.engineSound.pause();
 			currentLane = targetLane + 1;
-			GameCanvas2.pauseShown = false;
+			GameCanvas2.playing = false;
 			try {
 				GameCanvas2.midlet.platformRequest(LinkUrls.linkUrl);
 			} catch (Exception e) {
@@ -325,7 +325,7 @@ public final class PlayerCanvas extends Canvas {
 
 			gameCanvas.engineSound.pause();
 			currentLane = 0;
-			GameCanvas2.pauseShown = false;
+			GameCanvas2.playing = false;
 			try {
 				GameCanvas2.midlet.platformRequest(LinkUrls.linkUrl);
 			} catch (Exception e) {
@@ -346,12 +346,12 @@ public final class PlayerCanvas extends Canvas {
 
 			if (x > 0 && y > (50 - GameCanvas2.topOffset) && y < (GameCanvas2.screenHeight - 50 + GameCanvas2.topOffset)) {
 
-				if (GameCanvas2.gameOver
-						&& (GameCanvas2.pauseShown || GameCanvas2.showNextLevel)) {
-					// The enclosing checks already hold the other terms, so only crashed, jumping
+				if (GameCanvas2.racing
+						&& (GameCanvas2.playing || GameCanvas2.showNextLevel)) {
+					// The enclosing checks already hold the other terms, so only falling, jumping
 					// or a move in progress ignore the touch.
-					if (!GameCanvas2.gameOver || !GameCanvas2.pauseShown
-							|| GameCanvas2.showNextLevel || crashed || jumping
+					if (!GameCanvas2.racing || !GameCanvas2.playing
+							|| GameCanvas2.showNextLevel || falling || jumping
 							|| movingLeft || movingRight)
 					{
 						// ignored while the bike is busy
@@ -365,8 +365,8 @@ public final class PlayerCanvas extends Canvas {
 				} else {
 
 					currentLane = targetLane;
-					GameCanvas2.pauseShown = true;
-					GameCanvas2.gameOver = true;
+					GameCanvas2.playing = true;
+					GameCanvas2.racing = true;
 					gameCanvas.engineSound.resume();
 
 				}
@@ -384,12 +384,12 @@ public final class PlayerCanvas extends Canvas {
 	 * origin lets each further 50 pixels count again. Downward drags do nothing.
 	 */
 	protected final void pointerDragged(int x, int y) { 
-		if (GameCanvas2.gameOver && GameCanvas2.pauseShown && !GameCanvas2.showNextLevel)
+		if (GameCanvas2.racing && GameCanvas2.playing && !GameCanvas2.showNextLevel)
 
 		{
 			if (swipeX - x >= 50) // horizontal swipe
 			{   
-				if (!jumping && !crashed && !movingLeft
+				if (!jumping && !falling && !movingLeft
 						&& !movingRight) {
 					movingLeft = true;
 					moveLeft();
@@ -399,7 +399,7 @@ public final class PlayerCanvas extends Canvas {
 			} else if (swipeX - x <= -50) // horizontal swipe
 			{
 
-				if (!jumping && !crashed && !movingLeft
+				if (!jumping && !falling && !movingLeft
 						&& !movingRight) {
 					movingRight = true;
 					moveRight();
@@ -409,7 +409,7 @@ public final class PlayerCanvas extends Canvas {
 			} else if (swipeY - y >= 50) // vertical swipe
 			{  
 
-				if (!jumping && !crashed && !movingLeft
+				if (!jumping && !falling && !movingLeft
 						&& !movingRight) {
 					jumping = true;
 					frame = 6;   

@@ -14,9 +14,9 @@ final class RickshawTask extends TimerTask {
      * for one tick and clears its flag.
      */
     public final void run() {
-            if (GameCanvas2.mode==GameCanvas2.MODE_GAME&&GameCanvas2.gameOver&&GameCanvas2.pauseShown&&GameCanvas2.fitsScreen) {
+            if (GameCanvas2.mode==GameCanvas2.MODE_GAME&&GameCanvas2.racing&&GameCanvas2.playing&&GameCanvas2.fitsScreen) {
                 if (PlayerCanvas.jumping) rickshaw.updateJump();
-                else if (PlayerCanvas.crashed)rickshaw.updateFall();
+                else if (PlayerCanvas.falling)rickshaw.updateFall();
                 else {
                     if (rickshaw.frame < 3) {
                         rickshaw.frame++;

@@ -16,7 +16,7 @@ import unnamed.Level5;
 
 /**
  * Draws a 150-row, three-lane track that scrolls down the screen. Each cell value from 1 to 5
- * selects a biker sprite, and touching the player's bike sets GameCanvas2.finished.
+ * selects a biker sprite, and touching the player's bike sets GameCanvas2.crashed.
  */
 public final class TrackCanvas extends Canvas {
 	private int width = getWidth();
@@ -167,7 +167,7 @@ public final class TrackCanvas extends Canvas {
 	private void loadNextLevel() {
 		if (GameCanvas2.showNextLevel && levelChanged) {
 			if (AdManager.adImage != null) {
-				GameCanvas2.pauseShown = false;      
+				GameCanvas2.playing = false;      
 				GameCanvas2.mode = GameCanvas2.MODE_FULL_AD;
 			}
 			levelChanged = false;
@@ -219,16 +219,16 @@ public final class TrackCanvas extends Canvas {
 			// After level 5 this shows the result screen instead of loading another table.
 			if (level > 5) {
 				if (AdManager.adImage != null) {    
-					GameCanvas2.pauseShown = false;
+					GameCanvas2.playing = false;
 					GameCanvas2.mode = GameCanvas2.MODE_FULL_AD;
 				}
 
 				gameCanvas.engineSound.pause();
 				GameCanvas2.showResult = true;
-				GameCanvas2.gameOver = false;
+				GameCanvas2.racing = false;
 
 			}
-			GameCanvas2.pauseShown = false;
+			GameCanvas2.playing = false;
 			GameCanvas2.showNextLevel = true;
 			levelChanged = true;
 			loadNextLevel();
@@ -259,13 +259,13 @@ public final class TrackCanvas extends Canvas {
 
 					// Per-pixel overlap crashes the player only if the bike's vertical midpoint is
 					// above the biker or below the biker's upper half. Overlap is ignored while
-					// jumping or crashed.
-					if (!PlayerCanvas.crashed && !PlayerCanvas.jumping
+					// jumping or falling.
+					if (!PlayerCanvas.falling && !PlayerCanvas.jumping
 							&& bikerSprite1.collidesWith(PlayerCanvas.bikeSprite, true))
 						if ((PlayerCanvas.bikeY + PlayerCanvas.bikeSprite.getHeight() / 2) < yOffset
 								|| (PlayerCanvas.bikeY + PlayerCanvas.bikeSprite.getHeight() / 2) > 
 								(yOffset + (bikerSprite1.getHeight() / 2))) {
-							GameCanvas2.finished = true;
+							GameCanvas2.crashed = true;
 						}
 				} 
 				if (rowLanes[i][j] == 2) {
@@ -281,12 +281,12 @@ public final class TrackCanvas extends Canvas {
 					bikerSprite4.setPosition(xOffset, yOffset);
 					bikerSprite4.paint(g);
 
-					if (!PlayerCanvas.crashed && !PlayerCanvas.jumping
+					if (!PlayerCanvas.falling && !PlayerCanvas.jumping
 							&& bikerSprite4.collidesWith(PlayerCanvas.bikeSprite, true))
 						if ((PlayerCanvas.bikeY + PlayerCanvas.bikeSprite.getHeight() / 2) < yOffset
 								|| (PlayerCanvas.bikeY + PlayerCanvas.bikeSprite.getHeight() / 2) > 
 								(yOffset + (bikerSprite4.getHeight() / 2))) {
-							GameCanvas2.finished = true;
+							GameCanvas2.crashed = true;
 						}
 				} 
 				if (rowLanes[i][j] == 3) {
@@ -303,12 +303,12 @@ public final class TrackCanvas extends Canvas {
 					bikerSprite2.setPosition(xOffset, yOffset);
 					bikerSprite2.paint(g);
 
-					if (!PlayerCanvas.crashed && !PlayerCanvas.jumping
+					if (!PlayerCanvas.falling && !PlayerCanvas.jumping
 							&& bikerSprite2.collidesWith(PlayerCanvas.bikeSprite, true))
 						if ((PlayerCanvas.bikeY + PlayerCanvas.bikeSprite.getHeight() / 2) < yOffset
 								|| (PlayerCanvas.bikeY + PlayerCanvas.bikeSprite.getHeight() / 2) > 
 								(yOffset + (bikerSprite2.getHeight() / 2))) {
-							GameCanvas2.finished = true;
+							GameCanvas2.crashed = true;
 						}
 				}
 				if (rowLanes[i][j] == 4) 
@@ -323,11 +323,11 @@ public final class TrackCanvas extends Canvas {
 					bikerSprite3.setFrame(frameIndex3[i]);
 					bikerSprite3.setPosition(xOffset, yOffset);
 					bikerSprite3.paint(g);	
-					if (!PlayerCanvas.crashed && !PlayerCanvas.jumping && bikerSprite3.collidesWith(PlayerCanvas.bikeSprite, true )) {
+					if (!PlayerCanvas.falling && !PlayerCanvas.jumping && bikerSprite3.collidesWith(PlayerCanvas.bikeSprite, true )) {
 						if ((PlayerCanvas.bikeY + PlayerCanvas.bikeSprite.getHeight() / 2) < yOffset
 								|| (PlayerCanvas.bikeY + PlayerCanvas.bikeSprite.getHeight() / 2) > (yOffset
 										+ (bikerSprite3.getHeight() / 2)) ) {
-							GameCanvas2.finished = true;
+							GameCanvas2.crashed = true;
 						}
 					}
 				}
@@ -345,12 +345,12 @@ public final class TrackCanvas extends Canvas {
 					bikerSprite5.setPosition(xOffset, yOffset);
 					bikerSprite5.paint(g);
 					
-					if (!PlayerCanvas.crashed && !PlayerCanvas.jumping && bikerSprite5.collidesWith(PlayerCanvas.bikeSprite, true )) 
+					if (!PlayerCanvas.falling && !PlayerCanvas.jumping && bikerSprite5.collidesWith(PlayerCanvas.bikeSprite, true )) 
 					{
 						if ((PlayerCanvas.bikeY + PlayerCanvas.bikeSprite.getHeight() / 2) < yOffset
 								|| (PlayerCanvas.bikeY + PlayerCanvas.bikeSprite.getHeight() / 2) > (yOffset
 										+ (bikerSprite5.getHeight() / 2)) ) {
-							GameCanvas2.finished = true;
+							GameCanvas2.crashed = true;
 						}
 					}
 				}
@@ -371,14 +371,14 @@ public final class TrackCanvas extends Canvas {
 	}
 
 	/**
-	 * While finished is set the track scrolls back, and no row advances until scrollY climbs past
+	 * While crashed is set the track scrolls back, and no row advances until scrollY climbs past
 	 * height + spriteHeight again. For example, 320 + 52 needs 6 steps of 9.
 	 */
 	public final void update() {
 
-		if(!GameCanvas2.finished)
+		if(!GameCanvas2.crashed)
 			scrollY += stepSize;
-		else if(GameCanvas2.finished)
+		else if(GameCanvas2.crashed)
 			scrollY -= stepSize;
 		if (scrollY >= height + spriteHeight) {
 			rowOffset += step;

@@ -55,7 +55,7 @@ public class RaceTest {
             for (; ticks[0] < 3000 && !GameCanvas2.showNextLevel; ticks[0]++) {
                 if (!adReady)
                     AdManager.adImage = null;
-                GameCanvas2.finished = false;
+                GameCanvas2.crashed = false;
                 track.update();
                 race.paint(offscreen);
             }
@@ -69,7 +69,7 @@ public class RaceTest {
         assertEquals(0x2850a0, Host.pixel(race::paint, w / 2, h / 2));
         fullTime = track.startOffsetY;
         race.keyPressed(-5);
-        assertTrue(GameCanvas2.gameOver && GameCanvas2.pauseShown);
+        assertTrue(GameCanvas2.racing && GameCanvas2.playing);
         Host.waitFor("score up, time down", () -> GameCanvas2.currentScore > 20 && track.startOffsetY < fullTime);
     }
 
@@ -96,43 +96,43 @@ public class RaceTest {
     public void c_jumpRisesThenFallsBackToTheGround() {
         swipe(0, -50);
         assertTrue(PlayerCanvas.jumping);
-        Host.waitFor("the fall", () -> PlayerCanvas.crashed && PlayerCanvas.bikeY < groundY);
+        Host.waitFor("the fall", () -> PlayerCanvas.falling && PlayerCanvas.bikeY < groundY);
         race.keyPressed(-3);
         race.paint(offscreen);
         assertEquals("no steering in the air", w / 2 - bikeWidth / 2, PlayerCanvas.bikeSprite.getX());
-        Host.waitFor("the landing", () -> !PlayerCanvas.crashed && !PlayerCanvas.jumping);
+        Host.waitFor("the landing", () -> !PlayerCanvas.falling && !PlayerCanvas.jumping);
         assertEquals(groundY, PlayerCanvas.bikeY);
         race.keyPressed(-5);
         assertTrue(PlayerCanvas.jumping);
-        Host.waitFor("the landing", () -> !PlayerCanvas.crashed && !PlayerCanvas.jumping);
+        Host.waitFor("the landing", () -> !PlayerCanvas.falling && !PlayerCanvas.jumping);
     }
 
     @Test
     public void d_focusOnABarPausesAndOpensItsLink() {
         race.keyPressed(-1);
-        assertFalse(GameCanvas2.pauseShown);
+        assertFalse(GameCanvas2.playing);
         assertEquals(0xa07828, Host.pixel(race::paint, w / 2, h / 2));
         race.keyPressed(-5);
         Host.waitForLink(LinkUrls.linkUrl);
         race.keyPressed(-2);
-        assertTrue(GameCanvas2.pauseShown);
+        assertTrue(GameCanvas2.playing);
         race.keyPressed(-2);
-        assertFalse(GameCanvas2.pauseShown);
+        assertFalse(GameCanvas2.playing);
         race.keyPressed(-2);
         race.keyPressed(-2);
-        assertTrue("the focus wraps round to the track", GameCanvas2.pauseShown);
+        assertTrue("the focus wraps round to the track", GameCanvas2.playing);
         race.pointerPressed(w / 2, 5);
         Host.waitForLink(LinkUrls.linkUrl);
-        assertFalse(GameCanvas2.pauseShown);
+        assertFalse(GameCanvas2.playing);
         race.keyPressed(-2);
-        assertTrue(GameCanvas2.pauseShown);
+        assertTrue(GameCanvas2.playing);
     }
 
     @Test
     public void e_anotherScreenSizeWarnsAndIgnoresInput() {
         race.sizeChanged(h, w);
         race.keyPressed(-1);
-        assertTrue("input ignored", GameCanvas2.pauseShown);
+        assertTrue("input ignored", GameCanvas2.playing);
         int[] screen = Host.screen(g -> {
             g.setColor(0);
             g.fillRect(0, 0, w, h);
@@ -145,7 +145,7 @@ public class RaceTest {
         assertTrue("the warning is shown", lit > 20);
         race.sizeChanged(w, h);
         race.keyPressed(-1);
-        assertFalse(GameCanvas2.pauseShown);
+        assertFalse(GameCanvas2.playing);
         race.keyPressed(-2);
     }
 
@@ -154,18 +154,18 @@ public class RaceTest {
         race.keyPressed(-1);
         boolean[] hits = new boolean[3];
         Host.serially(() -> {
-            for (int i = 0; i < 3000 && !GameCanvas2.finished; i++) {
+            for (int i = 0; i < 3000 && !GameCanvas2.crashed; i++) {
                 track.update();
                 race.paint(offscreen);
             }
-            hits[0] = GameCanvas2.finished;
-            GameCanvas2.finished = false;
+            hits[0] = GameCanvas2.crashed;
+            GameCanvas2.crashed = false;
             PlayerCanvas.jumping = true;
             race.paint(offscreen);
-            hits[1] = GameCanvas2.finished;
+            hits[1] = GameCanvas2.crashed;
             PlayerCanvas.jumping = false;
             race.paint(offscreen);
-            hits[2] = GameCanvas2.finished;
+            hits[2] = GameCanvas2.crashed;
         });
         assertTrue("a biker was hit", hits[0]);
         assertFalse("no hit in the air", hits[1]);
@@ -176,7 +176,7 @@ public class RaceTest {
 
         race.keyPressed(-2);
         int score = GameCanvas2.currentScore;
-        Host.waitFor("the crash to pass", () -> !GameCanvas2.finished);
+        Host.waitFor("the crash to pass", () -> !GameCanvas2.crashed);
         assertTrue("score held", GameCanvas2.currentScore <= score + 1);
     }
 
@@ -192,7 +192,7 @@ public class RaceTest {
         assertEquals("close focused", 0xdc0000, Host.pixel(race::paint, 2, (h - adHeight) / 2));
         race.keyPressed(-5);
         assertTrue("closed", GameCanvas2.mode == GameCanvas2.MODE_GAME && !GameCanvas2.showNextLevel
-                && GameCanvas2.pauseShown && AdManager.adImage == null);
+                && GameCanvas2.playing && AdManager.adImage == null);
         assertTrue("level 2 starts with full time", track.startOffsetY >= fullTime - 1);
 
         race.keyPressed(-2);
@@ -203,7 +203,7 @@ public class RaceTest {
                 assertEquals("next level picture", 0x28a028, Host.pixel(race::paint, w / 2, h / 4));
             Host.waitFor("the picture to go", () -> !GameCanvas2.showNextLevel);
         }
-        assertTrue(GameCanvas2.showResult && !GameCanvas2.gameOver);
+        assertTrue(GameCanvas2.showResult && !GameCanvas2.racing);
         assertEquals(0x7828a0, Host.pixel(race::paint, GameCanvas2.restartX + 2, GameCanvas2.restartY + 2));
         assertEquals("" + GameCanvas2.currentScore, ScoreStore.read("HighScore"));
     }
@@ -212,14 +212,14 @@ public class RaceTest {
     public void h_timeUpShowsTheAdThenTheResultKeepingTheBestScore() {
         String best = ScoreStore.read("HighScore");
         race.keyPressed(53);
-        assertFalse(GameCanvas2.showResult || GameCanvas2.gameOver);
+        assertFalse(GameCanvas2.showResult || GameCanvas2.racing);
         assertEquals(0, GameCanvas2.currentScore);
         ((AdManager) Host.field(race, "adScreen")).refreshAd();
         Host.waitFor("a full-screen ad", () -> AdManager.adImage != null);
         race.keyPressed(-5);
         track.startOffsetY = 1;
         Host.waitFor("time up", () -> GameCanvas2.showResult);
-        assertFalse(GameCanvas2.gameOver);
+        assertFalse(GameCanvas2.racing);
         assertEquals(GameCanvas2.MODE_FULL_AD, GameCanvas2.mode);
         race.pointerPressed(w - 3, (h + AdManager.adImage.getHeight()) / 2 - 3);
         Host.waitForLink(AD_LINK);
@@ -228,7 +228,7 @@ public class RaceTest {
         assertTrue(GameCanvas2.currentScore < Integer.parseInt(best));
         assertEquals("the best score stays", best, ScoreStore.read("HighScore"));
         race.pointerPressed(GameCanvas2.restartX + 2, GameCanvas2.restartY + 2);
-        assertFalse(GameCanvas2.showResult || GameCanvas2.gameOver);
+        assertFalse(GameCanvas2.showResult || GameCanvas2.racing);
     }
 
     @Test

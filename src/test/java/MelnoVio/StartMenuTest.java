@@ -69,6 +69,6 @@ public class StartMenuTest {
         midlet.pauseApp();
         midlet.startApp();
         assertSame(race, Host.current());
-        assertTrue("the race goes on", GameCanvas2.gameOver && GameCanvas2.currentScore > 10);
+        assertTrue("the race goes on", GameCanvas2.racing && GameCanvas2.currentScore > 10);
     }
 }
