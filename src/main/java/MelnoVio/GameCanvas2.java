@@ -382,20 +382,19 @@ public final class GameCanvas2 extends Canvas {
     }
 
     /**
-     * A 2 px yellow highlight marks the top bar when the ball is in lane 0 and the bottom bar when
-     * currentLane is targetLane + 1. Any exception skips the rest of the drawing, including the
-     * bars.
+     * A 2 px yellow highlight marks the top bar when the focus is 0 and the bottom bar when the
+     * focus is gameFocus + 1. Any exception skips the rest of the drawing, including the bars.
      */
     private void drawSelection(Graphics g) {
         try {
-            if (player.currentLane == 0) {
+            if (player.focus == 0) {
                 g.setColor(246, 234, 46);
                 g.fillRect(0, 50 - topOffset, LinkUrls.topBarImage.getWidth(),
                         2);
                 System.out.println("Helllo upper seletion");
             }
 
-            if (player.currentLane == player.targetLane + 1) {
+            if (player.focus == player.gameFocus + 1) {
                 g.setColor(246, 234, 46);
                 // Filled from 2 px above the bottom bar; the bar drawn afterwards covers all but
                 // those 2 px.

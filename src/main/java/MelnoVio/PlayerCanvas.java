@@ -25,11 +25,11 @@ public final class PlayerCanvas extends Canvas {
 	int frame = 0;
 	boolean movingLeft = false;
 	boolean movingRight = false;
-	private int minLane;  
-	private int maxLane;
-	int targetLane = 1;
-	int currentLane = 1;
-	private boolean[] lanesOpen = new boolean[] { true, true };
+	private int minFocus;  
+	private int maxFocus;
+	int gameFocus = 1;
+	int focus = 1;
+	private boolean[] linksEnabled = new boolean[] { true, true };
 	private GameCanvas2 gameCanvas;
 	private int laneIndex;
 	private int swipeX;
@@ -69,8 +69,8 @@ public final class PlayerCanvas extends Canvas {
 	}
 
 	/**
-	 * Puts the bike in the centre lane on the ground line. maxLane depends on targetLane, so
-	 * targetLane must already be set.
+	 * Puts the bike in the centre lane on the ground line. maxFocus depends on gameFocus, so
+	 * gameFocus must already be set.
 	 */
 	final void reset() {
 		movingLeft = false;
@@ -81,14 +81,14 @@ public final class PlayerCanvas extends Canvas {
 		jumping = false;
 		laneIndex = 1; 
 		updateX();
-		targetLane = 1;
-		currentLane = 1;
+		gameFocus = 1;
+		focus = 1;
 		// The bike's bottom sits at screenHeight - 50 + topOffset, the same line updateFall lands
 		// on.
 		bikeY = GameCanvas2.screenHeight - 50  + GameCanvas2.topOffset - bikeSprite.getHeight();
 
-		minLane = lanesOpen[0] ? 0 : 1;
-		maxLane = lanesOpen[1] ? targetLane + 1 : targetLane;
+		minFocus = linksEnabled[0] ? 0 : 1;
+		maxFocus = linksEnabled[1] ? gameFocus + 1 : gameFocus;
 
 	}
 
@@ -106,34 +106,34 @@ public final class PlayerCanvas extends Canvas {
 	}
 
 	/**
-	 * Focus is 0 (top link), targetLane (game) or targetLane + 1 (bottom link). Leaving targetLane
-	 * pauses the game. The wrap comes after the resume check, so a wrap onto targetLane stays
+	 * Focus is 0 (top link), gameFocus (game) or gameFocus + 1 (bottom link). Leaving gameFocus
+	 * pauses the game. The wrap comes after the resume check, so a wrap onto gameFocus stays
 	 * paused.
 	 */
-	private void previousLane() {
-		currentLane = currentLane - 1;
+	private void previousFocus() {
+		focus = focus - 1;
 		GameCanvas2.playing = false;
 		gameCanvas.engineSound.pause();
-		if (currentLane == targetLane) {
+		if (focus == gameFocus) {
 			GameCanvas2.playing = true;
 			gameCanvas.engineSound.resume();
 
 		}
-		if (currentLane < minLane) {
-			currentLane = maxLane;
+		if (focus < minFocus) {
+			focus = maxFocus;
 		}
 	}
 
-	private void nextLane() {
-		currentLane = currentLane + 1;
+	private void nextFocus() {
+		focus = focus + 1;
 		GameCanvas2.playing = false;
 		gameCanvas.engineSound.pause();
-		if (currentLane == targetLane) {
+		if (focus == gameFocus) {
 			GameCanvas2.playing = true;
 			gameCanvas.engineSound.resume();
 		}
-		if (currentLane > maxLane) {
-			currentLane = minLane;
+		if (focus > maxFocus) {
+			focus = minFocus;
 		}
 	}
 
@@ -183,14 +183,14 @@ public final class PlayerCanvas extends Canvas {
 	 */
 	private void handleAction() {
 
-		if (currentLane == 0) {
+		if (focus == 0) {
 			try {
 				GameCanvas2.midlet.platformRequest(LinkUrls.linkUrl);
 			} catch (Exception e) {
 			}
 		} 
 		else {
-			if (currentLane == (targetLane + 1)) {
+			if (focus == (gameFocus + 1)) {
 				try {
 					GameCanvas2.midlet.platformRequest(LinkUrls.linkUrl);
 				} catch (Exception e) {
@@ -199,14 +199,14 @@ public final class PlayerCanvas extends Canvas {
 
 			} 
 			else {
-				if (currentLane == targetLane && GameCanvas2.racing && GameCanvas2.playing) {
+				if (focus == gameFocus && GameCanvas2.racing && GameCanvas2.playing) {
 					if (!jumping && !falling) {
 						jumping = true;
 						frame = 6;
 
 					}
 				} else {
-					if(!GameCanvas2.showResult && currentLane == targetLane && !GameCanvas2.showNextLevel)
+					if(!GameCanvas2.showResult && focus == gameFocus && !GameCanvas2.showNextLevel)
 					{
 
 						GameCanvas2.playing = true;
@@ -260,8 +260,8 @@ public final class PlayerCanvas extends Canvas {
 	public final void keyPressed(int key) {
 		if(GameCanvas2.fitsScreen)
 		{
-			// -3 moves left, -4 right, -1 and -2 move focus, and -5 acts. 53 is Canvas.KEY_NUM5,
-			// which restarts only on the result screen.
+			// -3 moves left, -4 right, -1 and -2 move focus, and -5 acts. KEY_NUM5 restarts only
+			// on the result screen.
 			switch (key) {
 
 
@@ -282,11 +282,11 @@ public final class PlayerCanvas extends Canvas {
 				} else
 					break;
 			case -1:
-				previousLane();
+				previousFocus();
 				break;
 
 			case -2:
-				nextLane();
+				nextFocus();
 				break;
 
 			case -5:
@@ -295,7 +295,7 @@ public final class PlayerCanvas extends Canvas {
 			case -7:
 				exitGame();
 				break;
-			case 53:  
+			case KEY_NUM5:  
 				if(GameCanvas2.showResult)
 					GameCanvas2.midlet.restartGame();
 				break;
@@ -313,7 +313,7 @@ public final class PlayerCanvas extends Canvas {
 				&& !GameCanvas2.showNextLevel && y < (GameCanvas2.screenHeight-ImageUtil.icon.getHeight())) || (x < GameCanvas2.screenWidth
 				- ImageUtil.icon.getWidth() && y > (GameCanvas2.screenHeight - 50  + GameCanvas2.topOffset)))) {
 			gameCanvas.engineSound.pause();
-			currentLane = targetLane + 1;
+			focus = gameFocus + 1;
 			GameCanvas2.playing = false;
 			try {
 				GameCanvas2.midlet.platformRequest(LinkUrls.linkUrl);
@@ -324,7 +324,7 @@ public final class PlayerCanvas extends Canvas {
 				&& !GameCanvas2.showNextLevel) {
 
 			gameCanvas.engineSound.pause();
-			currentLane = 0;
+			focus = 0;
 			GameCanvas2.playing = false;
 			try {
 				GameCanvas2.midlet.platformRequest(LinkUrls.linkUrl);
@@ -364,7 +364,7 @@ public final class PlayerCanvas extends Canvas {
 
 				} else {
 
-					currentLane = targetLane;
+					focus = gameFocus;
 					GameCanvas2.playing = true;
 					GameCanvas2.racing = true;
 					gameCanvas.engineSound.resume();
