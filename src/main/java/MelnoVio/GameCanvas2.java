@@ -235,11 +235,11 @@ public final class GameCanvas2 extends Canvas {
                             | Graphics.TOP);
                     g.setFont(scoreFont);
                     g.setColor(0, 0, 0);
-                    // Score at 30% of the width and the track offset at 84%, both 2 px below the
+                    // Score at 30% of the width and the time left at 84%, both 2 px below the
                     // score bar's top.
                     g.drawString("" + currentScore, (int) (screenWidth * 0.3),
                             52 - topOffset, Graphics.LEFT | Graphics.TOP);
-                    g.drawString("" + track.startOffsetY,
+                    g.drawString("" + track.timeLeft,
                             (int) (screenWidth * .84), 52 - topOffset, Graphics.LEFT
                                     | Graphics.TOP);
 

@@ -12,7 +12,7 @@ final class GameTickTask extends TimerTask {
 
     /**
      * Each tick while playing updates the track and adds 1 to the score unless crashed. Every 20
-     * ticks startOffsetY drops by 1, so it counts down the time.
+     * ticks timeLeft drops by 1.
      */
     public final void run() {
 
@@ -25,12 +25,12 @@ final class GameTickTask extends TimerTask {
             if(tickCount==20)
             {
                 tickCount=0;
-                track.startOffsetY--;
+                track.timeLeft--;
             }
 
             // Setting racing false makes this task's guard and the other tasks' guards fail, so
             // the time-up steps run once. A loaded ad switches to full-screen ad mode.
-            if(track.startOffsetY<=0) {
+            if(track.timeLeft<=0) {
                 GameCanvas2.racing=false;
                 track.gameCanvas.engineSound.onTimeUp();
 	            GameCanvas2.showResult=true;

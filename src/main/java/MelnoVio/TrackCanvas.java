@@ -36,7 +36,7 @@ public final class TrackCanvas extends Canvas {
 	private int frameIndex3[] = frameIndex2, frameIndex4[] = frameIndex2, frameIndex5[] = frameIndex2;
 	private int frameIndex1[] = frameIndex2;
 	private int tick1[] = frameIndex2, tick2[] = frameIndex2, tick3[] = frameIndex2, tick4[] = frameIndex2,  tick5[] = frameIndex2;
-	int startOffsetY = 0;
+	int timeLeft = 0;
 	private int scaledWidth;
 	private int scaledHeight;
 	private int frameColumns = 5;
@@ -117,9 +117,7 @@ public final class TrackCanvas extends Canvas {
 	 */
 	public final void restart() {
 		levelChanged = false;
-		startOffsetY = height / 4;
-		int spriteWidth = bikerSprite1.getWidth();
-
+		timeLeft = height / 4;
 		spriteHeight = bikerSprite1.getHeight();
 		laneX = (int) (GameCanvas2.screenWidth * .06);
 		// The newest row is drawn with its top at the bottom edge, so it scrolls into view.
@@ -134,9 +132,7 @@ public final class TrackCanvas extends Canvas {
 	 * Same reset as restart(), but it keeps level and levelChanged for the level just loaded.
 	 */
 	private void resetState() {
-		startOffsetY = height / 4;
-		int spriteWidth = bikerSprite1.getWidth();
-
+		timeLeft = height / 4;
 		spriteHeight = bikerSprite1.getHeight();
 		laneX = (int) (GameCanvas2.screenWidth * .06);
 		scrollY = height;

@@ -67,10 +67,10 @@ public class RaceTest {
     @Test
     public void a_startPictureThenFireStartsScoreAndTime() {
         assertEquals(0x2850a0, Host.pixel(race::paint, w / 2, h / 2));
-        fullTime = track.startOffsetY;
+        fullTime = track.timeLeft;
         race.keyPressed(-5);
         assertTrue(GameCanvas2.racing && GameCanvas2.playing);
-        Host.waitFor("score up, time down", () -> GameCanvas2.currentScore > 20 && track.startOffsetY < fullTime);
+        Host.waitFor("score up, time down", () -> GameCanvas2.currentScore > 20 && track.timeLeft < fullTime);
     }
 
     @Test
@@ -193,7 +193,7 @@ public class RaceTest {
         race.keyPressed(-5);
         assertTrue("closed", GameCanvas2.mode == GameCanvas2.MODE_GAME && !GameCanvas2.showNextLevel
                 && GameCanvas2.playing && AdManager.adImage == null);
-        assertTrue("level 2 starts with full time", track.startOffsetY >= fullTime - 1);
+        assertTrue("level 2 starts with full time", track.timeLeft >= fullTime - 1);
 
         race.keyPressed(-2);
         race.keyPressed(-1);
@@ -217,7 +217,7 @@ public class RaceTest {
         ((AdManager) Host.field(race, "adScreen")).refreshAd();
         Host.waitFor("a full-screen ad", () -> AdManager.adImage != null);
         race.keyPressed(-5);
-        track.startOffsetY = 1;
+        track.timeLeft = 1;
         Host.waitFor("time up", () -> GameCanvas2.showResult);
         assertFalse(GameCanvas2.racing);
         assertEquals(GameCanvas2.MODE_FULL_AD, GameCanvas2.mode);
