@@ -6,8 +6,8 @@ import javax.microedition.midlet.MIDlet;
 public class ApplicationMidlet extends MIDlet {
 	private AdLoadingCanvas splashScreen;
 	private ImageUtil menuScreen;
-	private LinkUrls gameScreen;
-	private GameCanvas2 pauseScreen;
+	private LinkUrls infoScreen;
+	private GameCanvas2 raceScreen;
 	static String appId = "";
 	static String appStore = "";
 	public static int ScreenNo;
@@ -23,8 +23,8 @@ public class ApplicationMidlet extends MIDlet {
 		appStore = getAppProperty("App-Store");
 		splashScreen = new AdLoadingCanvas(this);
 		menuScreen = new ImageUtil(this);
-		gameScreen = new LinkUrls(this);
-		pauseScreen=new GameCanvas2(this);
+		infoScreen = new LinkUrls(this);
+		raceScreen=new GameCanvas2(this);
 		
 	}
 
@@ -59,33 +59,33 @@ public class ApplicationMidlet extends MIDlet {
 	}
 
 	final void restartGame() {
-		showPauseScreen();
+		showRaceScreen();
 	}
 
-	final void showGameScreen() {
+	final void showInfoScreen() {
 		ScreenNo=1;
-		Display.getDisplay(this).setCurrent(gameScreen);
+		Display.getDisplay(this).setCurrent(infoScreen);
 	}
-	final void showPauseScreen()
+	final void showRaceScreen()
 	{
 		ScreenNo=2;
-		pauseScreen.startGame();
-		Display.getDisplay(this).setCurrent(pauseScreen);
+		raceScreen.startGame();
+		Display.getDisplay(this).setCurrent(raceScreen);
 	}
 	/**
-	 * Unlike showPauseScreen, this does not call startGame, so the paused game keeps its state.
+	 * Unlike showRaceScreen, this does not call startGame, so the paused game keeps its state.
 	 */
 	private void resumeGame() {
-		Display.getDisplay(this).setCurrent(pauseScreen);
+		Display.getDisplay(this).setCurrent(raceScreen);
 	}
 	/**
-	 * ScreenNo picks the screen: 1 is the game screen, 2 the paused game, and any other value the
+	 * ScreenNo picks the screen: 1 is the info screen, 2 the paused game, and any other value the
 	 * menu.
 	 */
 	protected final void showCurrentScreen() {
 		if(ScreenNo==1)
 		{
-			showGameScreen();
+			showInfoScreen();
 		}
 		else if(ScreenNo==2)
 		{
@@ -108,7 +108,7 @@ public class ApplicationMidlet extends MIDlet {
 			Display.getDisplay(this).setCurrent(splashScreen);
 		}
 		else if (ScreenNo == 1)
-			showGameScreen();
+			showInfoScreen();
 		else if(ScreenNo==2)
 				resumeGame();
 

@@ -105,13 +105,13 @@ public final class ImageUtil extends Canvas {
 
     private void pick() {
         if (selected == 0) {
-            midlet.showPauseScreen();
+            midlet.showRaceScreen();
         } else if (selected == 4) {
             midlet.quit();
         } else {
             LinkUrls.currentScreen = selected == 1 ? LinkUrls.helpScreen
                     : selected == 2 ? LinkUrls.aboutScreen : LinkUrls.disclaimerScreen;
-            midlet.showGameScreen();
+            midlet.showInfoScreen();
         }
     }
 }
