@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * bar (itemCount + 1, which is 2).
  */
 public final class AboutMenu{
-    private LinkUrls mainScreen;
+    private LinkUrls owner;
 	int bottomY =GameConfig.screenHeight;
 	private int screenWidth = GameConfig.screenWidth;
 
@@ -23,8 +23,8 @@ public final class AboutMenu{
     /**
      * minIndex and maxIndex bound the selection, so with both entries enabled it runs from 0 to 2.
      */
-    public AboutMenu(LinkUrls mainScreen) {
-this.mainScreen=mainScreen;
+    public AboutMenu(LinkUrls owner) {
+this.owner=owner;
         if (enabled[0])
             minIndex=0;
         else
@@ -44,19 +44,19 @@ this.mainScreen=mainScreen;
 		g.setColor(255, 255, 0); // Yellow
 		g.setFont(font);
 
-		g.drawString("Auto Rickshaw", screenWidth / 2, LinkUrls.topBarImage.getHeight() + 5 - mainScreen.scrollOffset, Graphics.HCENTER | Graphics.TOP);
+		g.drawString("Auto Rickshaw", screenWidth / 2, LinkUrls.topBarImage.getHeight() + 5 - owner.scrollOffset, Graphics.HCENTER | Graphics.TOP);
 		g.drawString("Race", screenWidth / 2, LinkUrls.topBarImage.getHeight() + 5 + font.getHeight() + 5
-				- mainScreen.scrollOffset, Graphics.HCENTER | Graphics.TOP);
+				- owner.scrollOffset, Graphics.HCENTER | Graphics.TOP);
 		g.drawString("Version: 1.0.0", screenWidth / 2, LinkUrls.topBarImage.getHeight() + 5 + 2 * (font.getHeight() + 5)
-				- mainScreen.scrollOffset, Graphics.HCENTER | Graphics.TOP);
+				- owner.scrollOffset, Graphics.HCENTER | Graphics.TOP);
 		g.drawString("Developed By:", screenWidth / 2, LinkUrls.topBarImage.getHeight() + 5 + 3 * (font.getHeight() + 5)
-				- mainScreen.scrollOffset, Graphics.HCENTER | Graphics.TOP);
+				- owner.scrollOffset, Graphics.HCENTER | Graphics.TOP);
 		g.drawString("Pixel Forge", screenWidth / 2, LinkUrls.topBarImage.getHeight() + 5 + 4 * (font.getHeight() + 5)
-				- mainScreen.scrollOffset, Graphics.HCENTER | Graphics.TOP);
+				- owner.scrollOffset, Graphics.HCENTER | Graphics.TOP);
 
 		g.setColor(255, 255, 255);
 		g.drawString("Read Privacy policy", screenWidth / 2, (bottomY - LinkUrls.topBarImage.getHeight() - (font.getHeight() + 5))
-				+ mainScreen.scrollOffset, Graphics.HCENTER | Graphics.TOP);
+				+ owner.scrollOffset, Graphics.HCENTER | Graphics.TOP);
 
 		g.drawImage(ImageUtil.backIcon, screenWidth - ImageUtil.backIcon.getWidth(), bottomY - ImageUtil.backIcon.getHeight(),
 				Graphics.LEFT | Graphics.TOP);
@@ -67,16 +67,16 @@ this.mainScreen=mainScreen;
 
             if (LinkUrls.topBarImage != null && selected == 0) {
                 g.setColor(0xf6ea2e);
-                g.fillRect(0, LinkUrls.topBarImage.getHeight() - mainScreen.scrollOffset, screenWidth, 2);
+                g.fillRect(0, LinkUrls.topBarImage.getHeight() - owner.scrollOffset, screenWidth, 2);
                 return;
             }
             if (LinkUrls.bottomBarImage != null && selected == itemCount + 1) {
                 g.setColor(0xf6ea2e);
-                g.fillRect(0, bottomY - LinkUrls.topBarImage.getHeight() - 2 + mainScreen.scrollOffset, screenWidth, 2);
+                g.fillRect(0, bottomY - LinkUrls.topBarImage.getHeight() - 2 + owner.scrollOffset, screenWidth, 2);
                 return;
             }
             g.fillRect(screenWidth / 2 - font.stringWidth("Read Privacy policy") / 2, (bottomY - LinkUrls.topBarImage.getHeight() - 5)
-                    + mainScreen.scrollOffset, font.stringWidth("Read Privacy policy"), 2);
+                    + owner.scrollOffset, font.stringWidth("Read Privacy policy"), 2);
 		} catch (Exception exception) {
 			return;
 		}
@@ -118,7 +118,7 @@ this.mainScreen=mainScreen;
 				{
 					try {
 
-						mainScreen.midlet.platformRequest(LinkUrls.moreAppsUrl);
+						owner.midlet.platformRequest(LinkUrls.moreAppsUrl);
 					} catch (Exception exception) {
 						System.out.println("Add");
 					}
@@ -129,7 +129,7 @@ this.mainScreen=mainScreen;
 				{
 					try {
 
-						mainScreen.midlet.platformRequest("http://pixelforge.example/privacy-policy.html");
+						owner.midlet.platformRequest("http://pixelforge.example/privacy-policy.html");
 					} catch (Exception exception) {
 						System.out.println("Add");
 					}
@@ -138,7 +138,7 @@ this.mainScreen=mainScreen;
 				if (selected == itemCount+1)
 				{
 					try {
-						mainScreen.midlet.platformRequest(LinkUrls.storeUrl);
+						owner.midlet.platformRequest(LinkUrls.storeUrl);
 					} catch (Exception exception) {
 						System.out.println("Add");
 						

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * In helpText a "!" token after a space forces a line break when wrapped.
  */
 public final class HelpScreen {
-    private LinkUrls mainScreen;
+    private LinkUrls owner;
     int bottomY =GameConfig.screenHeight;
     private int screenWidth = GameConfig.screenWidth;
     private int lineIndex;
@@ -20,8 +20,8 @@ public final class HelpScreen {
             "screen to jump the auto rickshaw";
     private String[] lines;
 
-    public HelpScreen(LinkUrls mainScreen) {
-        this.mainScreen=mainScreen;
+    public HelpScreen(LinkUrls owner) {
+        this.owner=owner;
 
     }
 	private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -34,7 +34,7 @@ public final class HelpScreen {
 		g.setColor(255, 255, 0);
 
 		lines = wrapText(helpText, font, screenWidth);
-		textY = 50 - mainScreen.scrollOffset+5;
+		textY = 50 - owner.scrollOffset+5;
 
 
 		lineIndex = 0;
@@ -55,12 +55,12 @@ public final class HelpScreen {
 			// Top Bar Line
 			if (LinkUrls.topBarImage != null) {
 				g.setColor(0xf6ea2e);
-				g.fillRect(0, LinkUrls.topBarImage.getHeight() - mainScreen.scrollOffset, screenWidth, 2);
+				g.fillRect(0, LinkUrls.topBarImage.getHeight() - owner.scrollOffset, screenWidth, 2);
 			}
 
 			if (LinkUrls.bottomBarImage != null) {
 				g.setColor(0xf6ea2e);
-				g.fillRect(0, bottomY - LinkUrls.bottomBarImage.getHeight() - 2 + mainScreen.scrollOffset, screenWidth, 2);
+				g.fillRect(0, bottomY - LinkUrls.bottomBarImage.getHeight() - 2 + owner.scrollOffset, screenWidth, 2);
 			}
 
 		} catch (Exception exception) {
@@ -88,7 +88,7 @@ public final class HelpScreen {
 			case -5:
 				try {
 
-					mainScreen.midlet.platformRequest( LinkUrls.storeUrl);
+					owner.midlet.platformRequest( LinkUrls.storeUrl);
 				} catch (Exception exception) {
 					System.out.println("Add");
 				}

@@ -3,18 +3,18 @@ package MelnoVio;
 import java.util.TimerTask;
 
 final class UrlInitTask extends TimerTask {
-    private LinkUrls mainScreen;
+    private LinkUrls screen;
     private int tickCounter = 1;
 
     public UrlInitTask(LinkUrls c) {
-        this.mainScreen = c;
+        this.screen = c;
     }
 
     /**
      * updateScroll runs every tick, and missing bar images fall back to default link targets.
      */
     public final void run() {
-        mainScreen.updateScroll();
+        screen.updateScroll();
 
         if (LinkUrls.topBarImage == null)
         {
@@ -32,7 +32,7 @@ final class UrlInitTask extends TimerTask {
         // The counter starts at 1 and resets to 0 before the increment, so reloadAd runs on runs
         // 25, 50, 75 and so on.
         if (tickCounter % 25 == 0) {
-            mainScreen.reloadAd();
+            screen.reloadAd();
             tickCounter = 0;
         }
 
