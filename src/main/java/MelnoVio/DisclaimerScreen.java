@@ -32,9 +32,9 @@ public final class DisclaimerScreen {
         g.setColor(0xffff00);
 
         g
-                .drawImage(ImageUtil.cornerImage, screenWidth
-                        - ImageUtil.cornerImage.getWidth(),
-                        screenHeight - ImageUtil.cornerImage.getHeight(),
+                .drawImage(ImageUtil.backIcon, screenWidth
+                        - ImageUtil.backIcon.getWidth(),
+                        screenHeight - ImageUtil.backIcon.getHeight(),
                         Graphics.LEFT | Graphics.TOP);
 
         // draw processed text on canvas row by row
@@ -106,10 +106,10 @@ public final class DisclaimerScreen {
                 && y > screenHeight
                         - LinkUrls.topBarImage.getHeight()
                 && y < screenHeight
-                        - ImageUtil.cornerImage.getHeight()
+                        - ImageUtil.backIcon.getHeight()
                 || x > 0
                         && x < screenWidth
-                                - ImageUtil.cornerImage.getWidth()
+                                - ImageUtil.backIcon.getWidth()
                         && y > screenHeight
                                 - LinkUrls.topBarImage.getHeight()
                         && y < screenHeight) {
@@ -119,9 +119,9 @@ public final class DisclaimerScreen {
             handleKey(-5);
         }
 
-        else if (x > screenWidth - ImageUtil.cornerImage.getWidth()
+        else if (x > screenWidth - ImageUtil.backIcon.getWidth()
                 && y > screenHeight
-                        - ImageUtil.cornerImage.getHeight()) {
+                        - ImageUtil.backIcon.getHeight()) {
             LinkUrls.currentScreen = LinkUrls.mainScreen;
 
         }

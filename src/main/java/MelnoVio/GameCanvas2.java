@@ -375,9 +375,9 @@ public final class GameCanvas2 extends Canvas {
 
     /* Draw Corner image */
     private static void drawCornerImage(Graphics g) {
-        g.drawImage(ImageUtil.cornerImage, screenWidth
-                - ImageUtil.cornerImage.getWidth(), screenHeight
-                - ImageUtil.cornerImage.getHeight(), Graphics.LEFT
+        g.drawImage(ImageUtil.backIcon, screenWidth
+                - ImageUtil.backIcon.getWidth(), screenHeight
+                - ImageUtil.backIcon.getHeight(), Graphics.LEFT
                 | Graphics.TOP);
     }
 

@@ -13,8 +13,6 @@ import javax.microedition.lcdui.Image;
  * back icon that the other screens share; scaleImage sizes every image of the game.
  */
 public final class ImageUtil extends Canvas {
-    static Image cornerImage;
-    static Image icon;
     static Image backIcon;
 
     private ApplicationMidlet midlet;
@@ -29,7 +27,7 @@ public final class ImageUtil extends Canvas {
         GameConfig.screenWidth = getWidth();
         GameConfig.screenHeight = getHeight();
         try {
-            cornerImage = icon = backIcon = scaleImage(Image.createImage("/res/back.png"),
+            backIcon = scaleImage(Image.createImage("/res/back.png"),
                     (int) (GameConfig.screenWidth * 0.20833333333333337),
                     (int) (GameConfig.screenHeight * 0.09375));
         } catch (IOException e) {

@@ -310,8 +310,8 @@ public final class PlayerCanvas extends Canvas {
 	 */
 	final void handlePointer(int x, int y) {
 		if (((y > (GameCanvas2.screenHeight - 50  + GameCanvas2.topOffset)
-				&& !GameCanvas2.showNextLevel && y < (GameCanvas2.screenHeight-ImageUtil.icon.getHeight())) || (x < GameCanvas2.screenWidth
-				- ImageUtil.icon.getWidth() && y > (GameCanvas2.screenHeight - 50  + GameCanvas2.topOffset)))) {
+				&& !GameCanvas2.showNextLevel && y < (GameCanvas2.screenHeight-ImageUtil.backIcon.getHeight())) || (x < GameCanvas2.screenWidth
+				- ImageUtil.backIcon.getWidth() && y > (GameCanvas2.screenHeight - 50  + GameCanvas2.topOffset)))) {
 			gameCanvas.engineSound.pause();
 			focus = gameFocus + 1;
 			GameCanvas2.playing = false;
@@ -332,11 +332,11 @@ public final class PlayerCanvas extends Canvas {
 			}
 
 		}
-		else if(x > GameCanvas2.screenWidth - ImageUtil.icon.getWidth()  && y > GameCanvas2.screenHeight-ImageUtil.icon.getHeight() ) {
+		else if(x > GameCanvas2.screenWidth - ImageUtil.backIcon.getWidth()  && y > GameCanvas2.screenHeight-ImageUtil.backIcon.getHeight() ) {
 			exitGame();
 
 		}
-		else if(x > GameCanvas2.screenWidth - ImageUtil.icon.getWidth()  && y > GameCanvas2.screenHeight-ImageUtil.icon.getHeight() ) {
+		else if(x > GameCanvas2.screenWidth - ImageUtil.backIcon.getWidth()  && y > GameCanvas2.screenHeight-ImageUtil.backIcon.getHeight() ) {
 			exitGame();
 
 		}
