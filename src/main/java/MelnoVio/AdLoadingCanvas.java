@@ -81,9 +81,8 @@ public final class AdLoadingCanvas extends Canvas implements AdCallback,
 
         // Created once at 500 ms. Later calls reuse it until stopRepaintTimer clears it.
         if (repaintTimer == null) {
-            AdRefreshTask adRefreshTask = new AdRefreshTask(this);
             repaintTimer = new Timer();
-            repaintTimer.schedule(adRefreshTask, 500, 500);
+            repaintTimer.schedule(new AdRefreshTask(this), 500, 500);
         }
     }
 

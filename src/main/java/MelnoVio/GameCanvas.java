@@ -34,13 +34,11 @@ public final class GameCanvas extends Canvas {
         // The width is trimmed to a multiple of 2 and then doubled, so the image splits into two
         // equal frames. For example, 241 becomes 240, then 480 wide, giving two frames 240 wide.
         if (canvasWidth % tileWidthDivisor != 0) {
-            int diff = canvasWidth % tileWidthDivisor;
-            canvasWidth -= diff;
+            canvasWidth -= canvasWidth % tileWidthDivisor;
         }
         // With tileHeightDivisor at 1, this never changes the height.
         if (canvasHeight % tileHeightDivisor != 0) {
-            int diff = canvasHeight % tileHeightDivisor;
-            canvasHeight -= diff;
+            canvasHeight -= canvasHeight % tileHeightDivisor;
         }
 
         canvasWidth *= tileWidthDivisor;

@@ -361,7 +361,6 @@ public final class GameCanvas2 extends Canvas {
     private void drawOrientationWarning(Graphics g) {
         // Fixed y positions 55 to 115 in 20 px steps, independent of topOffset.
         int width = this.getWidth();
-        int height = this.getHeight();
         g.setColor(255, 255, 255);
         g.drawString("screen orientation change", width / 2, 55,
                 Graphics.TOP | Graphics.HCENTER);
