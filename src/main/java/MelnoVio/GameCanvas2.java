@@ -120,8 +120,8 @@ public final class GameCanvas2 extends Canvas {
             gameTimer.schedule(new LevelTimerTask(this), 50, 50);
         }
 
-        // Started only after the player and track were reset above, so the first ticks see the fresh
-        // state.
+        // Started only after the player and track were reset above, so the first ticks see the
+        // fresh state.
         track.startTimer();
         road.startTimer();
         player.startTimer();
